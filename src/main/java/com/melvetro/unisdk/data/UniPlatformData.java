@@ -1,0 +1,44 @@
+package com.melvetro.unisdk.data;
+
+public class UniPlatformData{
+	private static UniPlatformData _instance=null;
+
+	private String uniUserId = "";
+	private  String userId = "";
+
+
+	public static UniPlatformData getInstance() {
+		if (_instance == null) {
+			_instance = new UniPlatformData();
+		}
+		return _instance;
+	}
+
+	/**
+	 * Values are appended without encoding. For example, uniUserId "7" and userId "9" give
+	 * "uni_userId=7&userId=9".
+	 */
+	public String DataToString() {
+		String time = "uni_userId=" + uniUserId;
+		time = time + "&userId=" + userId;
+		return time;
+	}
+
+
+
+	public String getUniUserId() {
+		return uniUserId;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUniUserId(String uniUserId) {
+		this.uniUserId = uniUserId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+}

@@ -1,0 +1,31 @@
+package com.melvetro.unisdk.extendsUtils;
+
+import android.app.Activity;
+
+import com.melvetro.unisdk.utils.UniSdkLog;
+
+/**
+ * Forwards the logo splash to the core plugin only, on the UI thread.
+ */
+final class LogoSplashTask implements Runnable {
+    final UniExtendsManager manager;
+    final String gameName;
+    final Activity activity;
+
+    LogoSplashTask(UniExtendsManager manager, Activity activity, String str) {
+        this.manager = manager;
+        this.activity = activity;
+        this.gameName = str;
+    }
+
+    @Override
+    public final void run() {
+        // With no core plugin loaded, the splash is skipped and only a warning is logged.
+        if (manager.uniExtendsTemplate != null) {
+            UniSdkLog.d(UniExtendsManager.TAG, "showLogoSplash : 调用底层sdk");
+            manager.uniExtendsTemplate.showLogoSplash(activity, gameName);
+        } else {
+            UniSdkLog.w(UniExtendsManager.TAG, "showLogoSplash : uniExtendsTemplate = null. 无法调用底层sdk");
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.melvetro.unisdk.platform;
+
+import com.melvetro.unisdk.data.UniGameData;
+import com.melvetro.unisdk.utils.UniSdkLog;
+
+/**创建角色事件任务*/
+final class CreateRoleEventTask implements Runnable {
+    final PlatformManager owner;
+
+    final UniGameData gameData;
+
+    CreateRoleEventTask(PlatformManager owner, UniGameData gameData) {
+        this.owner = owner;
+        this.gameData = gameData;
+    }
+
+    @Override
+    public final void run() {
+        // Reads owner.loginSdk at run time on the UI thread; if it is null, the event is only
+        // logged and dropped.
+        if (this.owner.loginSdk != null) {
+            UniSdkLog.d(this.owner.logTag, " onCreatRoleEvent : 调用底层sdk");
+            this.owner.loginSdk.onCreatRoleEvent(gameData);
+        } else {
+            UniSdkLog.w(this.owner.logTag, "logout : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        }
+    }
+}

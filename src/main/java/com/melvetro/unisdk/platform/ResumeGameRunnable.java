@@ -1,0 +1,32 @@
+package com.melvetro.unisdk.platform;
+
+import android.app.Activity;
+
+import com.melvetro.unisdk.utils.UniSdkLog;
+
+/**
+ * Forwards onResumeGame to manager.loginSdk, which is read when run rather than when built.
+ */
+final class ResumeGameRunnable implements Runnable
+{
+    final PlatformManager manager;
+    final Activity activity;
+    ResumeGameRunnable(PlatformManager manager ,Activity activity){
+        this.manager = manager;
+        this.activity = activity;
+    }
+    @Override
+    public final void run()
+    {
+        // A null loginSdk drops the call and only logs a warning.
+        if (manager.loginSdk != null)
+        {
+            UniSdkLog.d(manager.logTag, " onResumeGame : 调用底层sdk");
+            manager.loginSdk.onResumeGame(activity);
+        }
+        else
+        {
+            UniSdkLog.w(manager.logTag, "logout : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        }
+    }
+}

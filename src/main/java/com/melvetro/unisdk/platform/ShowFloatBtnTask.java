@@ -1,0 +1,29 @@
+package com.melvetro.unisdk.platform;
+
+import com.melvetro.unisdk.utils.UniSdkLog;
+
+/**
+ * Runnable that shows the float button. Without a login SDK it only logs a warning.
+ */
+final class ShowFloatBtnTask
+  implements Runnable
+{
+  final PlatformManager platform;
+
+  ShowFloatBtnTask(PlatformManager platform)
+  {
+    this.platform = platform;
+  }
+
+  @Override
+  public final void run()
+  {
+    if (this.platform.loginSdk != null) {
+      UniSdkLog.d(this.platform.logTag, "showFloatBtn : 调用底层sdk");
+      this.platform.loginSdk.showFloatBtn();
+    }
+    else {
+      UniSdkLog.w(this.platform.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.melvetro.unisdk.utils;
+
+import android.view.View;
+
+final class CancelClickListener
+        implements View.OnClickListener {
+    final PrivacyPolicyDialog.PrivacyPolicyDialogBuilder builder;
+    final PrivacyPolicyDialog dialog;
+
+    CancelClickListener(PrivacyPolicyDialog.PrivacyPolicyDialogBuilder builder, PrivacyPolicyDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Calls onCancel before dismissing, and only when the shared listener is set. Otherwise the
+     * tap does nothing and the dialog stays open.
+     */
+    public final void onClick(View view) {
+        if (PrivacyPolicyDialog.PrivacyPolicyDialogBuilder.listener != null) {
+            PrivacyPolicyDialog.PrivacyPolicyDialogBuilder.listener.onCancel();
+            this.dialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.melvetro.unisdk.utils;
+
+import android.view.View;
+
+final class ConfirmClickListener
+        implements View.OnClickListener {
+    final PrivacyPolicyDialog.PrivacyPolicyDialogBuilder builder;
+    final PrivacyPolicyDialog dialog;
+
+    ConfirmClickListener(PrivacyPolicyDialog.PrivacyPolicyDialogBuilder builder, PrivacyPolicyDialog dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Calls onConfirm before dismissing, and only when the shared listener is set. Otherwise the
+     * tap does nothing and the dialog stays open.
+     */
+    public final void onClick(View view) {
+        if (PrivacyPolicyDialog.PrivacyPolicyDialogBuilder.listener != null) {
+            PrivacyPolicyDialog.PrivacyPolicyDialogBuilder.listener.onConfirm();
+            this.dialog.dismiss();
+        }
+
+    }
+}
