@@ -188,7 +188,7 @@ public class WebTask extends AsyncTask<String, Void, String> {
      * the caller's own map and keeps that reference, so later changes to the map reach the
      * request.
      */
-    public boolean addPart(Map<String, String> map) {
+    public boolean addPart(Map<String, String> map) throws UnsupportedEncodingException {
         if (map == null || map.size() <= 0) {
             return false;
         }

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ralnorix.wpjz.bee.R;
+import com.ralnorix.wpjz.aligames.R;
 import com.utils.UpdateEntry;
 import com.utils.UpdateVersionUtils;
 
@@ -188,7 +188,7 @@ public class CheckVersionActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.xml.network_security_config);
+		setContentView(R.layout.check_version);
 		_backgroundImage = (ImageView) findViewById(com.ralnorix.wpjz.aligames.R.id.check_version_bg);
 		_progressText = (TextView) findViewById(com.ralnorix.wpjz.aligames.R.id.progress_text);
 		_loadingText = (TextView) findViewById(com.ralnorix.wpjz.aligames.R.id.loading_text);

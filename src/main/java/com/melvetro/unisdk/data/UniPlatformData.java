@@ -5,6 +5,7 @@ public class UniPlatformData{
 
 	private String uniUserId = "";
 	private  String userId = "";
+	private UniGameData gameData;
 
 
 	public static UniPlatformData getInstance() {
@@ -40,5 +41,13 @@ public class UniPlatformData{
 
 	public void setUserId(String userId) {
 		this.userId = userId;
+	}
+
+	public UniGameData getGameData() {
+		return gameData;
+	}
+
+	public void setGameData(UniGameData gameData) {
+		this.gameData = gameData;
 	}
 }

@@ -16,10 +16,10 @@ final class CertificationInfoTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, "getCertificationInfo : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, "getCertificationInfo : 调用底层sdk");
             manager.loginSdk.getCertificationInfo();
             return;
         }
-        UniSdkLog.w(manager._logTag, "getCertificationInfo : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "getCertificationInfo : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

@@ -16,10 +16,10 @@ final class ChannelLoginDataTask implements Runnable {
     @Override
     public final void run() {
         if (this.manager.loginSdk != null) {
-            UniSdkLog.d(this.manager._logTag, "onPlay30Min : 调用底层sdk");
+            UniSdkLog.d(this.manager.logTag, "onPlay30Min : 调用底层sdk");
             this.manager.loginSdk.GetChannelLoginData();
             return;
         }
-        UniSdkLog.w(this.manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(this.manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

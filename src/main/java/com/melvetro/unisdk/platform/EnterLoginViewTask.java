@@ -16,10 +16,10 @@ final class EnterLoginViewTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, " onEnterLoginViewEvent : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, " onEnterLoginViewEvent : 调用底层sdk");
             manager.loginSdk.onEnterLoginViewEvent();
             return;
         }
-        UniSdkLog.w(manager._logTag, "logout : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "logout : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

@@ -23,10 +23,10 @@ final class InitTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, "init : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, "init : 调用底层sdk");
             manager.loginSdk.init(this.activity, this.bundle);
             return;
         }
-        UniSdkLog.w(manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

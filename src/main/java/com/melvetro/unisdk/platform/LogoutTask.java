@@ -16,11 +16,11 @@ final class LogoutTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, " logout : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, " logout : 调用底层sdk");
             manager.loginSdk.logout(gameData);
             return;
         }
-        UniSdkLog.w(manager._logTag, "logout : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "logout : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
         // A missing login SDK is reported to the logout listener as UNI_CONFIG_ERR, so logout
         // callers get a result instead of silence.
         UniListenerManager.getInstance().CallLogoutResult("config error", UniErrCode.UNI_CONFIG_ERR);

@@ -19,10 +19,10 @@ final class NoviceProcessFinishTask implements Runnable {
     @Override
     public final void run() {
         if (this.manager.loginSdk != null) {
-            UniSdkLog.d(this.manager._logTag, "onNoviceProcessFinish : 调用底层sdk");
+            UniSdkLog.d(this.manager.logTag, "onNoviceProcessFinish : 调用底层sdk");
             this.manager.loginSdk.onNoviceProcessFinish(this.gameData);
             return;
         }
-        UniSdkLog.w(this.manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(this.manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

@@ -40,11 +40,11 @@ final class PayTask implements Runnable {
         // Payment goes through paySdk, not loginSdk, so pay depends only on the pay SDK being
         // configured, whatever the state of login.
         if (manager.paySdk != null) {
-            UniSdkLog.d(manager._logTag, " pay : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, " pay : 调用底层sdk");
             manager.paySdk.pay(this.payType, this.orderId, this.productId, this.productName, this.productDesc, this.extra, this.callbackUrl, this.remark, this.amount, this.gameData);
             return;
         }
-        UniSdkLog.w(manager._logTag, "pay : _paySdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
-        UniListenerManager.getInstance().CallLoginResult("_paySdkManager没有实例", UniErrCode.UNI_CONFIG_ERR);
+        UniSdkLog.w(manager.logTag, "pay : _paySdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniListenerManager.getInstance().CallPayResult("_paySdkManager没有实例", UniErrCode.UNI_CONFIG_ERR);
     }
 }

@@ -19,10 +19,10 @@ final class Play30MinTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, "onPlay30Min : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, "onPlay30Min : 调用底层sdk");
             manager.loginSdk.onPlay30Min(gameData);
             return;
         }
-        UniSdkLog.w(manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

@@ -16,10 +16,10 @@ final class RealNameAuthTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, "showRealNameAuth : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, "showRealNameAuth : 调用底层sdk");
             manager.loginSdk.showRealNameAuth();
             return;
         }
-        UniSdkLog.w(manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

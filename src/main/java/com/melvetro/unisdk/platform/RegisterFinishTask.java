@@ -18,12 +18,12 @@ final class RegisterFinishTask implements Runnable {
 
     @Override
     public final void run() {
-        UniSdkLog.d(this.manager._logTag, "onRegisterFinish:");
+        UniSdkLog.d(this.manager.logTag, "onRegisterFinish:");
         if (this.manager.loginSdk != null) {
-            UniSdkLog.d(this.manager._logTag, "onRegisterFinish : 调用底层sdk");
+            UniSdkLog.d(this.manager.logTag, "onRegisterFinish : 调用底层sdk");
             this.manager.loginSdk.onRegisterFinish(this.gameData);
             return;
         }
-        UniSdkLog.w(this.manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(this.manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

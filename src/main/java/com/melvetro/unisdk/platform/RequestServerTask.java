@@ -20,10 +20,10 @@ final class RequestServerTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, "onPlay30Min : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, "onPlay30Min : 调用底层sdk");
             manager.loginSdk.requestServer(requestParams);
             return;
         }
-        UniSdkLog.w(manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

@@ -19,12 +19,12 @@ final class ResUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Logs the name of the thread this task runs on.
-        UniSdkLog.d(this.manager._logTag, "onResUpdate:" + Thread.currentThread().getName());
+        UniSdkLog.d(this.manager.logTag, "onResUpdate:" + Thread.currentThread().getName());
         if (this.manager.loginSdk != null) {
-            UniSdkLog.d(this.manager._logTag, "onResUpdate : 调用底层sdk");
+            UniSdkLog.d(this.manager.logTag, "onResUpdate : 调用底层sdk");
             this.manager.loginSdk.onResUpdate(this.gameData);
             return;
         }
-        UniSdkLog.w(this.manager._logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(this.manager.logTag, "login : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
     }
 }

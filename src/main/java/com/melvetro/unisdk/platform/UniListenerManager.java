@@ -94,14 +94,7 @@ public class UniListenerManager
 	    // The init result reaches the game only after the OAID request answers. The wrapper reads
 	    // initListener at that moment, so a listener set after this call but before the answer is
 	    // still used.
-	    OaidHelper.getInstance().requestOaid(new UniGetOaidListener(){
-			@Override
-			public void onResult(int result, String oaid) {
-				InitCallbackWrapper.getInstance().setOaidInfo(result, oaid);
-				InitCallbackWrapper.getInstance().SetListenerAndParameter(UniListenerManager.this.initListener, message, code);
-				InitCallbackWrapper.getInstance().Request(UniSdkManager.getInstance().getActivity());
-			}
-		});
+	    OaidHelper.getInstance().requestOaid(new InitCallbackWrapper(this, message, code));
 	  }
 
 	  public void CallLoginResult(String message, int code)

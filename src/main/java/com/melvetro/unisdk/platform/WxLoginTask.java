@@ -16,13 +16,13 @@ final class WxLoginTask implements Runnable {
     @Override
     public final void run() {
         if (manager.loginSdk != null) {
-            UniSdkLog.d(manager._logTag, "wxLogin : 调用底层sdk");
+            UniSdkLog.d(manager.logTag, "wxLogin : 调用底层sdk");
             manager.loginSdk.wxLogin(this.gameData);
             return;
         }
         // Unlike most tasks here, a missing login SDK still reaches the login listener, as
         // LOGIN_FAILED, so the caller gets a result.
-        UniSdkLog.w(manager._logTag, "wxLogin : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
+        UniSdkLog.w(manager.logTag, "wxLogin : _loginSdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");
         UniListenerManager.getInstance().CallLoginResult("_loginSdkManger没有实例", UniErrCode.LOGIN_FAILED);
     }
 }

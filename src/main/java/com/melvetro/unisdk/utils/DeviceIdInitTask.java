@@ -9,9 +9,9 @@ import com.ralnorix.deviceid.DeviceID;
  */
 final class DeviceIdInitTask implements Runnable {
     final Activity activity;
-    final UniSdkCommonUtils.InitCallback callback;
+    final UniSdkCommonUtils.DeviceIdListener callback;
 
-    DeviceIdInitTask(Activity activity, UniSdkCommonUtils.InitCallback callback) {
+    DeviceIdInitTask(Activity activity, UniSdkCommonUtils.DeviceIdListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -22,9 +22,9 @@ final class DeviceIdInitTask implements Runnable {
         //先完成oaid初始化
         OaidHelper.getInstance();
         DeviceID.getInstance().init(activity);
-        // Set before onComplete so the callback sees the device id as initialised.
+        // Set before onDeviceIdInitialized so the callback sees the device id as initialised.
         UniSdkCommonUtils.hasInitDeviceId = true;
-        callback.onComplete();
+        callback.onDeviceIdInitialized();
 
     }
 

@@ -6,9 +6,9 @@ import com.ralnorix.deviceid.DeviceID;
 
 final class DeviceIdInitTask2 implements Runnable {
     final Activity activity;
-    final UniSdkCommonUtils.DeviceIdCallback callback;
+    final UniSdkCommonUtils.DeviceIdListener callback;
 
-    DeviceIdInitTask2(Activity activity, UniSdkCommonUtils.DeviceIdCallback callback) {
+    DeviceIdInitTask2(Activity activity, UniSdkCommonUtils.DeviceIdListener callback) {
         this.activity = activity;
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ final class DeviceIdInitTask2 implements Runnable {
         OaidHelperCompat.getInstance();
         DeviceID.getInstance().init(activity);
         UniSdkCommonUtils.hasInitDeviceId = true;
-        callback.onDeviceIdInit();
+        callback.onDeviceIdInitialized();
     }
 }

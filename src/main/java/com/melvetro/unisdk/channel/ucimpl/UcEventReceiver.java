@@ -54,7 +54,7 @@ class UcEventReceiver extends SDKEventReceiver {
 	    Log.i("UCGameSDK", "sid received");
 	    
 	    // 服务器验证登录
-	    WebTask ws = new WebTask(manager.activity, manager, WebTaskType.TASK_ID_LOGIN);
+	    WebTask ws = new WebTask(manager.activity, manager, UniSdkStaticContent.TASK_ID_LOGIN);
 	    Map<String, String> map = new HashMap<String, String>();
 	    map.put("game_id",PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
 	    Log.i("UniSdk","game_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
@@ -73,7 +73,7 @@ class UcEventReceiver extends SDKEventReceiver {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-	    		ws.execute(WebTaskType.LOGIN_URL);
+	    		ws.execute(UniSdkStaticContent.LOGIN_URL);
 	}
 	
 	/**

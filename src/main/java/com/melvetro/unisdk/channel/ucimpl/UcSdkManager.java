@@ -147,7 +147,7 @@ public final class UcSdkManager implements WebTaskListener{
         // Stored so onWebTaskFinish can fill the pay report with account, role and server ids when
         // the order reply arrives. gameData must not be null.
         this.gameData = gameData;
-        WebTask ws = new WebTask(activity, this, WebTaskType.TASK_ID_ORDER);
+        WebTask ws = new WebTask(activity, this, UniSdkStaticContent.TASK_ID_ORDER);
         Map<String, String> map = new HashMap<String, String>();
         map.put("game_id",PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
         Log.i("UniSdk","game_id == " + PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
@@ -171,7 +171,7 @@ public final class UcSdkManager implements WebTaskListener{
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-            ws.execute(WebTaskType.ORDER_URL);
+            ws.execute(UniSdkStaticContent.ORDER_URL);
 	}
 
 	public final void logout2() {
@@ -230,7 +230,7 @@ public final class UcSdkManager implements WebTaskListener{
 		// reply.
 		Log.i("UniSdk","result = " + result + "   err == " + err);
     	try {
-            if(taskId == WebTaskType.TASK_ID_LOGIN)  {  // 服务器验证登录
+            if(taskId == UniSdkStaticContent.TASK_ID_LOGIN)  {  // 服务器验证登录
                 JSONObject jsonObject = new JSONObject(result);
                 int ret = jsonObject.getInt("ret");
                 if (ret == 0) {
@@ -266,7 +266,7 @@ public final class UcSdkManager implements WebTaskListener{
                     String msg = jsonObject.getString("msg");
                     UniListenerManager.getInstance().handleLoginFail(result, msg);
                 }
-            } else if(taskId == WebTaskType.TASK_ID_ORDER) {
+            } else if(taskId == UniSdkStaticContent.TASK_ID_ORDER) {
                 try {
                     JSONObject jn = new JSONObject(result);
                     if (jn.getInt("ret") == 0) {

@@ -1,0 +1,10 @@
+package com.melvetro.unisdk.extendsUtils.Listener;
+
+/**
+ * The answer of the privacy dialog.
+ */
+public interface UniPrivacyDialogListener {
+    void confirm();
+
+    void cancel();
+}

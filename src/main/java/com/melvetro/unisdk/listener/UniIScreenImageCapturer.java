@@ -1,0 +1,4 @@
+package com.melvetro.unisdk.listener;
+
+public interface UniIScreenImageCapturer {
+}

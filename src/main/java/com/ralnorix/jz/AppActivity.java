@@ -1,0 +1,9 @@
+package com.ralnorix.jz;
+
+import android.app.Activity;
+
+/**
+ * The launcher.
+ */
+public class AppActivity extends Activity {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the device-identifier SDK (not its code): see README, "Stand-ins".
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    boolean isSupported();
+
+    boolean isLimited();
+
+    String getOAID();
+}
