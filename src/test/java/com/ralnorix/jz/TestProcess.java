@@ -4,14 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import stubserver.StubServer;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support: a new process (every singleton and static flag of the app back to its start), and
- * waiting for background requests.
+ * Test support: a new process (every singleton and static flag of the app back to its start, the
+ * servers emptied), and waiting for background requests.
  */
 public final class TestProcess {
     private static final String[] SINGLETONS = {
@@ -61,6 +63,7 @@ public final class TestProcess {
             set("com.utils.UniSDKUitls", "osdkTicket", "");
             ((List<?>) get("com.melvetro.unisdk.BuyingQuantity.UniBuyingQuantityReport", "waitRequestIpv6")).clear();
             JniInterface.m_CrtActivity = null;
+            StubServer.get().reset();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
