@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -26,7 +28,8 @@ import java.util.UUID;
 
 /**
  * One local HTTP server answering for the http hosts the app names: the SDK server
- * (sdk.sdkhost.example/json.php) and the report hosts' address look-up. The app reaches it as its
+ * (sdk.sdkhost.example/json.php: login check, orders, online time, certificate, reports) and the
+ * report hosts' address look-up. The app reaches it as its
  * HTTP proxy (http.proxyHost/http.proxyPort, set for every test and run), so the addresses in the
  * code stay as they are and nothing leaves this machine. Answers are computed from each request
  * and the player accounts the run puts in.
@@ -143,6 +146,8 @@ public final class StubServer {
                 reply(exchange, 200, sdk(request));
             } else if (REPORT_HOST.equals(host) && "Api/getIp".equals(request.route())) {
                 reply(exchange, 200, ok(new JSONObject().put("ip", exchange.getRemoteAddress().getAddress().getHostAddress())));
+            } else if (UpdateCdn.serves(host, request.path)) {
+                UpdateCdn.get().answer(exchange, request.path);
             } else {
                 reply(exchange, 404, "");
             }
@@ -159,6 +164,18 @@ public final class StubServer {
                 return reportOnline(request.form);
             case "Api/getCert":
                 return ok("cert-" + request.form.get("game_id"));
+            case "pay/order":
+                return order(request.form);
+            case "rpt/updateResource":
+                return report(request.form);
+            case "rpt/registerAccount":
+                return report(request.form, "account");
+            case "rpt/enterGame":
+                return report(request.form, "account", "server_id", "role_id");
+            case "rpt/createRole":
+                return report(request.form, "account", "server_id", "role_id", "role_name");
+            case "rpt/recharge":
+                return report(request.form, "account", "order_id", "money");
             default:
                 return fail("unknown_route");
         }
@@ -192,6 +209,55 @@ public final class StubServer {
         }
         account.secondsPlayed += Integer.parseInt(form.get("addtime"));
         return account.outOfTime() ? fail("age18_timeout") : ok("");
+    }
+
+    /**
+     * Creates the order unless the player's age forbids this payment: no real-name check, under 8,
+     * over 50 yuan at once under 16, over 100 under 18. A refusal carries what the month allows.
+     */
+    private String order(Map<String, String> form) throws JSONException {
+        Account account = byUniUserId(form.get("uni_user_id"));
+        if (account == null) {
+            return fail("user_unknown");
+        }
+        int amount = Integer.parseInt(form.get("amount"));
+        String refusal = account.age == 0 ? "age0_err"
+                : account.age < 8 ? "age8_err"
+                : account.age < 16 && amount > 50 ? "age16_50_err"
+                : account.age < 18 && amount > 100 ? "age18_100_err"
+                : null;
+        if (refusal != null) {
+            return new JSONObject().put("ret", 1).put("msg", refusal)
+                    .put("data", new JSONObject().put("remain_amount", account.age < 16 ? 200 : 400)).toString();
+        }
+        String orderId = String.format("%011d", Long.parseLong(account.uniUserId)) + UUID.randomUUID().toString().replace("-", "");
+        return ok(new JSONObject().put("order_id", orderId).put("amount", String.valueOf(amount))
+                .put("sign", md5(orderId + "|" + amount + "|" + form.get("product_id"))));
+    }
+
+    /** Takes a report that names the game, the channel, the device and the given fields. */
+    private static String report(Map<String, String> form, String... fields) throws JSONException {
+        List<String> required = new ArrayList<>(List.of("game_id", "channel_id", "device_id"));
+        required.addAll(List.of(fields));
+        for (String field : required) {
+            String value = form.get(field);
+            if (value == null || value.isEmpty()) {
+                return fail("missing_" + field);
+            }
+        }
+        return ok("");
+    }
+
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     Account byUniUserId(String uniUserId) {

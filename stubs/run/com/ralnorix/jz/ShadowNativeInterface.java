@@ -3,7 +3,6 @@ package com.ralnorix.jz;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +21,6 @@ public class ShadowNativeInterface {
         return new ArrayList<>(calls);
     }
 
-    @Resetter
     public static synchronized void reset() {
         calls.clear();
     }

@@ -356,6 +356,8 @@ public class CheckVersionActivity extends Activity {
 					//无需更新
 					downloadType = 0;
 					gotoMainActivity(false);
+					checkVersionFinished = true;
+					UpdateVersionUtils.GetInstance().setCheckVersionFinished(true);
 				} else if (upType == 1) {
 					Log.i(CUR_TAG, "need to whole update");
 					//整包更新

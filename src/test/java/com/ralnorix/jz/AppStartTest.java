@@ -1,8 +1,23 @@
 package com.ralnorix.jz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.melvetro.unisdk.base.UniSdkOpenApi;
+import com.melvetro.unisdk.data.PlatformConfig;
 import com.melvetro.unisdk.data.UniPlatformData;
+import com.melvetro.unisdk.platform.UniSdkOnlineManager;
+import com.melvetro.unisdk.utils.CommonDialog;
 import com.utils.UniSDKUitls;
 
 import cn.uc.gamesdk.UCGameSdk;
@@ -12,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -26,16 +43,109 @@ public class AppStartTest {
 
     @Test
     public void startInitsAndLogsAnAdultIn() {
-        StubServer.get().addAccount("alice", 30, 0);
-        UCGameSdk.defaultSdk().setLoginAccount("alice");
-
-        Robolectric.buildActivity(AppActivity.class).setup();
-        TestProcess.until(() -> ShadowNativeInterface.calls().contains("LoginSuccess"));
+        TestProcess.startLoggedIn("alice", 30);
 
         assertEquals(List.of("InitedCallback2(0)", "LoginSuccess"), ShadowNativeInterface.calls());
         assertEquals("10000", UniPlatformData.getInstance().getUniUserId());
         assertEquals("alice", UniPlatformData.getInstance().getUserId());
         assertEquals("alice", UniSDKUitls.GetInstance().getUid());
         assertEquals("10000", UniSDKUitls.GetInstance().getGameData().getAccountId());
+    }
+
+    @Test
+    public void channels1018And1034DoNotLogInByThemselves() {
+        for (String channel : new String[]{"1018", "1034"}) {
+            TestProcess.restart();
+            StubServer.get().addAccount("alice", 30, 60);
+            UCGameSdk.defaultSdk().setLoginAccount("alice");
+            Activity probe = Robolectric.buildActivity(Activity.class).setup().get();
+            UniSdkOpenApi.GetInstance().getUniConfig(probe, "channel_id");
+            PlatformConfig.getInstance().setData("channel_id", channel);
+
+            Robolectric.buildActivity(AppActivity.class).setup();
+            TestProcess.until(() -> !ShadowNativeInterface.calls().isEmpty());
+
+            assertEquals(List.of("InitedCallback2(0)"), ShadowNativeInterface.calls());
+            assertTrue(StubServer.get().requests("login/check").isEmpty());
+        }
+    }
+
+    @Test
+    public void aLoginTheServerRefusesReachesTheGameAsItsCodeAndTheEngineAsLoginFailed() {
+        final Handler engine = JniInterface.mHandler;
+        final List<Message> toEngine = new ArrayList<>();
+        JniInterface.mHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                toEngine.add(Message.obtain(msg));
+                engine.handleMessage(msg);
+            }
+        };
+        try {
+            // No real-name check on record for this account.
+            StubServer.get().addAccount("bob", 0, 0);
+            UCGameSdk.defaultSdk().setLoginAccount("bob");
+            Robolectric.buildActivity(AppActivity.class).setup();
+            TestProcess.until(() -> ShadowNativeInterface.calls().contains("LoginFailed"));
+        } finally {
+            JniInterface.mHandler = engine;
+        }
+
+        // arg1 6 is the game's code for LOGIN_RESULT_AGE0_FAIL.
+        assertEquals(6, toEngine.get(0).arg1);
+        assertTrue(((String) toEngine.get(0).obj).contains("未实名认证，无法登录游戏"));
+        assertEquals(List.of("InitedCallback2(0)", "LoginFailed"), ShadowNativeInterface.calls());
+    }
+
+    @Test
+    public void aMinorIsWarnedReportedAndLoggedOutWhenTheServerRefusesMorePlay() {
+        StubServer.get().addAccount("kid", 15, 1);
+        UCGameSdk.defaultSdk().setLoginAccount("kid");
+        Robolectric.buildActivity(AppActivity.class).setup();
+        TestProcess.until(() -> ShadowNativeInterface.calls().contains("LoginSuccess"));
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains("未成年玩家仅可在周五、周六、周日"));
+
+        // The timer's minute is up: its task reports 60 seconds, the minor's whole day.
+        UniSdkOnlineManager.getInstance().task.run();
+        TestProcess.until(() -> text(ShadowDialog.getLatestDialog()).contains("您今日游戏时长已耗尽"));
+        assertEquals("60", StubServer.get().requests("User/rptOnline").get(0).form.get("addtime"));
+
+        Dialog kick = ShadowDialog.getLatestDialog();
+        assertTrue(kick instanceof CommonDialog);
+        button(kick.getWindow().getDecorView(), "确定").performClick();
+        TestProcess.until(() -> ShadowNativeInterface.calls().contains("LogoutSuccess"));
+        assertEquals("", UniSDKUitls.GetInstance().getUid());
+    }
+
+    private static String text(Dialog dialog) {
+        StringBuilder all = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), all);
+        return all.toString();
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), all);
+            }
+        }
+    }
+
+    private static Button button(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

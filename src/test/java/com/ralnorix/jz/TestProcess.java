@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.melvetro.unisdk.platform.UniSdkOnlineManager;
+
+import cn.uc.gamesdk.UCGameSdk;
+
+import org.robolectric.Robolectric;
+
 import stubserver.StubServer;
 
 import java.lang.reflect.Field;
@@ -44,6 +50,10 @@ public final class TestProcess {
 
     /** Forgets all app state held in statics, as a restart of the process does. */
     public static void restart() {
+        UniSdkOnlineManager online = UniSdkOnlineManager.getInstance();
+        if (online.timer != null) {
+            online.timer.cancel();
+        }
         try {
             for (String name : SINGLETONS) {
                 Class<?> c = Class.forName(name);
@@ -64,9 +74,19 @@ public final class TestProcess {
             ((List<?>) get("com.melvetro.unisdk.BuyingQuantity.UniBuyingQuantityReport", "waitRequestIpv6")).clear();
             JniInterface.m_CrtActivity = null;
             StubServer.get().reset();
+            ShadowNativeInterface.reset();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the game as the launcher does, with this player signing in, and waits for the engine's LoginSuccess. */
+    public static AppActivity startLoggedIn(String account, int age) {
+        StubServer.get().addAccount(account, age, 60);
+        UCGameSdk.defaultSdk().setLoginAccount(account);
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        until(() -> ShadowNativeInterface.calls().contains("LoginSuccess"));
+        return activity;
     }
 
     /** Runs the main looper, letting background requests answer, until done or 15 seconds pass. */

@@ -3,6 +3,7 @@ package com.melvetro.unisdk.adcsjimp;
 
 import android.app.Activity;
 
+import com.melvetro.unisdk.data.UniGameData;
 import com.melvetro.unisdk.extendsUtils.Data.UniAdParam;
 import com.melvetro.unisdk.extendsUtils.ExtentsInterface.IUniAdTemplate;
 import com.melvetro.unisdk.extendsUtils.ExtentsInterface.UniCommonExtendsTemplate;
@@ -14,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows no ads: it records each ad call it receives, as "call", the param and the listener.
+ * Shows no ads: it records each ad call it receives, as "call", the param and the listener, and
+ * the exit of the SDK.
  */
 public class UniAdExtendsImp extends UniCommonExtendsTemplate implements IUniAdTemplate {
     private static UniAdExtendsImp instance;
@@ -26,6 +28,11 @@ public class UniAdExtendsImp extends UniCommonExtendsTemplate implements IUniAdT
             instance = new UniAdExtendsImp();
         }
         return instance;
+    }
+
+    @Override
+    public void onExitSdk(UniGameData gameData) {
+        calls.add(new Object[]{"onExitSdk", gameData, null});
     }
 
     @Override

@@ -1,39 +1,15 @@
 package com.melvetro.unisdk.data;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Singleton string map filled by PlatformConfigLoader.
+ * Singleton ConfigMap filled by PlatformConfigLoader.
  */
-public class PlatformConfig {
+public class PlatformConfig extends ConfigMap {
 	private static PlatformConfig instance;
-
-	private Map<String, String> map = new HashMap<>();
 
 	public static PlatformConfig getInstance() {
 		if (instance == null) {
 			instance = new PlatformConfig();
 		}
 		return instance;
-	}
-
-	/**
-	 * The default is given only when the key is absent; a key stored with "" gives "".
-	 */
-	public String getData(String key, String defaultValue) {
-		return map.containsKey(key) ? map.get(key) : defaultValue;
-	}
-
-	public void setData(String key, String value) {
-		map.put(key, value);
-	}
-
-	public Map<String, String> getMap() {
-		return map;
-	}
-
-	public void setMap(Map<String, String> map) {
-		this.map = map == null ? new HashMap<String, String>() : map;
 	}
 }
