@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -112,40 +110,18 @@ public class AppStartTest {
 
         Dialog kick = ShadowDialog.getLatestDialog();
         assertTrue(kick instanceof CommonDialog);
-        button(kick.getWindow().getDecorView(), "确定").performClick();
+        List<Button> buttons = TestProcess.views(kick.getWindow().getDecorView(), Button.class);
+        assertEquals("确定", buttons.get(1).getText().toString());
+        buttons.get(1).performClick();
         TestProcess.until(() -> ShadowNativeInterface.calls().contains("LogoutSuccess"));
         assertEquals("", UniSDKUitls.GetInstance().getUid());
     }
 
     private static String text(Dialog dialog) {
         StringBuilder all = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), all);
+        for (TextView view : TestProcess.views(dialog.getWindow().getDecorView(), TextView.class)) {
+            all.append(view.getText()).append('\n');
+        }
         return all.toString();
-    }
-
-    private static void collect(View view, StringBuilder all) {
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), all);
-            }
-        }
-    }
-
-    private static Button button(View view, String label) {
-        if (view instanceof Button && label.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,8 @@ package com.ralnorix.jz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvetro.unisdk.platform.UniSdkOnlineManager;
 
@@ -14,6 +16,7 @@ import stubserver.StubServer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -106,6 +109,20 @@ public final class TestProcess {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Every view of this type in the tree under root, in drawing order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     private static Field field(String className, String name) throws ReflectiveOperationException {

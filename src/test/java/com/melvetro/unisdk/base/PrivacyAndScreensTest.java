@@ -59,20 +59,8 @@ public class PrivacyAndScreensTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
-        return out;
-    }
-
     private static <T extends View> List<T> find(Dialog d, Class<T> type) {
-        return find(d.getWindow().getDecorView(), type, new ArrayList<>());
+        return TestProcess.views(d.getWindow().getDecorView(), type);
     }
 
     private Dialog showPrivacy() {
@@ -102,7 +90,7 @@ public class PrivacyAndScreensTest {
 
         ListView list = find(dialog, ListView.class).get(0);
         assertEquals(2, list.getAdapter().getCount());
-        List<TextView> row = find(list.getAdapter().getView(1, null, list), TextView.class, new ArrayList<>());
+        List<TextView> row = TestProcess.views(list.getAdapter().getView(1, null, list), TextView.class);
         assertEquals("网络", row.get(0).getText().toString());
         assertEquals("用于更新", row.get(1).getText().toString());
 
