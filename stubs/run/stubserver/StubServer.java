@@ -3,6 +3,9 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import cn.uc.gamesdk.UCGameSdk;
 
@@ -13,10 +16,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -26,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * One local HTTP server answering for the http hosts the app names: the SDK server
  * (sdk.sdkhost.example/json.php: login check, orders, online time, certificate, reports) and the
@@ -33,6 +42,10 @@ import java.util.UUID;
  * HTTP proxy (http.proxyHost/http.proxyPort, set for every test and run), so the addresses in the
  * code stay as they are and nothing leaves this machine. Answers are computed from each request
  * and the player accounts the run puts in.
+ * <p>
+ * The https hosts (the update CDN) are reached the same way, through https.proxyHost/Port: that
+ * proxy tunnels each CONNECT to a local HTTPS server with the same answers, whose certificate
+ * (made by the build, for the CDN's names only) the JVM trusts (javax.net.ssl.*).
  */
 public final class StubServer {
     public static final String SDK_HOST = "sdk.sdkhost.example";
@@ -86,6 +99,7 @@ public final class StubServer {
     private static StubServer instance;
 
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final List<String> tunnels = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<String, Account>());
 
     /** The server, started on this machine's proxy port on first use. */
@@ -102,14 +116,70 @@ public final class StubServer {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", this::handle);
             server.start();
-        } catch (IOException e) {
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+            tls.createContext("/", this::handle);
+            tls.start();
+            ServerSocket proxy = new ServerSocket(Integer.parseInt(System.getProperty("https.proxyPort")), 50, InetAddress.getByName("127.0.0.1"));
+            daemon(() -> {
+                while (true) {
+                    try {
+                        Socket client = proxy.accept();
+                        daemon(() -> tunnel(client, tls.getAddress().getPort()));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work, "stub-https-proxy");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Answers one CONNECT and then carries bytes both ways between the app and the HTTPS server. */
+    private void tunnel(Socket client, int tlsPort) {
+        try (Socket app = client; Socket server = new Socket("127.0.0.1", tlsPort)) {
+            InputStream in = app.getInputStream();
+            String connect = readLine(in);
+            while (!readLine(in).isEmpty()) {
+                // the CONNECT's headers
+            }
+            tunnels.add(connect.split(" ")[1]);
+            app.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            daemon(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException e) {
+                    // one side closed
+                }
+            });
+            server.getInputStream().transferTo(app.getOutputStream());
+        } catch (IOException e) {
+            // one side closed
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
     }
 
     /** A new run: no accounts, no requests. */
     public void reset() {
         requests.clear();
+        tunnels.clear();
         accounts.clear();
     }
 
@@ -121,6 +191,13 @@ public final class StubServer {
     public List<Request> requests() {
         synchronized (requests) {
             return new ArrayList<>(requests);
+        }
+    }
+
+    /** The "host:port" of each https connection the app opened through the proxy. */
+    public List<String> tunnels() {
+        synchronized (tunnels) {
+            return new ArrayList<>(tunnels);
         }
     }
 
@@ -146,7 +223,7 @@ public final class StubServer {
                 reply(exchange, 200, sdk(request));
             } else if (REPORT_HOST.equals(host) && "Api/getIp".equals(request.route())) {
                 reply(exchange, 200, ok(new JSONObject().put("ip", exchange.getRemoteAddress().getAddress().getHostAddress())));
-            } else if (UpdateCdn.serves(host, request.path)) {
+            } else if (exchange instanceof HttpsExchange && UpdateCdn.serves(host, request.path)) {
                 UpdateCdn.get().answer(exchange, request.path);
             } else {
                 reply(exchange, 404, "");

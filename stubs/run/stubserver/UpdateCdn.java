@@ -15,12 +15,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The update CDN as CheckVersionActivity names it: http://cdn.update-host.example/p2_res/NAME and
- * its first fallback http://dl.update-host.example/p2_res/NAME. It serves the files of a folder the
+ * The update CDN as CheckVersionActivity names it: https://cdn.update-host.example/p2_res/NAME and
+ * its first fallback https://dl.update-host.example/p2_res/NAME. It serves the files of a folder the
  * run fills (file NAME answers for p2_res/NAME), honouring "Range: bytes=FROM-[TO]" with 206 and that
- * byte range; a missing file is a 404. StubServer hands it these requests, so it is reached only
- * as the app's HTTP proxy. The activity's last fallback (a fixed LAN address) is not served: it
- * goes through the proxy too and gets StubServer's 404.
+ * byte range; a missing file is a 404. StubServer hands it these requests when they came over
+ * https, so it is reached only through the app's https proxy. The activity's last fallback (a
+ * fixed LAN address) is not served: it goes through the proxy too and fails the certificate check.
  */
 public final class UpdateCdn {
     public static final List<String> HOSTS = List.of("cdn.update-host.example", "dl.update-host.example");

@@ -99,8 +99,8 @@ public class FGEditTextDialog extends Dialog {
 
 	// 自定义dialog实现按键监听
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The repeat count check keeps a held back key from posting repeatedly. super still
-		// handles the key.
+		// The repeat count check keeps a held back key from posting repeatedly. The dialog is
+		// dismissed here, not cancelled by super, so the cancel listener does not post it again.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			String str = "";
 			if(mEditText != null) {
@@ -110,6 +110,8 @@ public class FGEditTextDialog extends Dialog {
 			msg.what = 2;
 			msg.obj = str;
 			JniInterface.mHandler.sendMessage(msg);
+			dismiss();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -32,6 +32,8 @@ public class FGEditTextDialogTest {
         dialog = new FGEditTextDialog(Robolectric.buildActivity(Activity.class).setup().get());
         dialog.setValueStr("老名字");
         dialog.show();
+        // laid out and attached, as on a device, so its keys are tracked from down to up
+        shadowOf(Looper.getMainLooper()).idle();
         field = dialog.findViewById(R.id.edit_text);
     }
 

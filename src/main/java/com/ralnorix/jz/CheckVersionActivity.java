@@ -171,7 +171,7 @@ public class CheckVersionActivity extends Activity {
 
 	private Thread downThread = null;
 
-	private boolean threadFlag = false;
+	private volatile boolean threadFlag = false;
 
 	ConnectivityManager connectivityManager = null;
 
@@ -276,14 +276,22 @@ public class CheckVersionActivity extends Activity {
 	 */
 	private void updateLocalVersionCode(String versionCode) {
 		Log.i(CUR_TAG, "new versionCode == " + versionCode);
+		FileOutputStream output = null;
 		try {
 			// 打开文件输出流，第二个参数为文件的打开模式，指定为私有文件，外界无法访问
-			FileOutputStream output = openFileOutput("version_file", Context.MODE_PRIVATE);
+			output = openFileOutput("version_file", Context.MODE_PRIVATE);
 			output.write(versionCode.getBytes("UTF-8"));
 			output.flush();
-			output.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (output != null) {
+					output.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -425,16 +433,23 @@ public class CheckVersionActivity extends Activity {
 					showDownloadTip();
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
+			//无结果或结果无法解析时，同服务器返回非0处理，启动程序
 			Log.e(CUR_TAG, "json resolve failed..");
 			e.printStackTrace();
+			gotoMainActivity(false);
+			checkVersionFinished = true;
+			UpdateVersionUtils.GetInstance().setCheckVersionFinished(true);
 		}
 	}
 
 	/**
 	 * 解压zip到指定的路径.
+	 *
+	 * @return false, if reading the zip or writing a file failed
 	 */
-	public void unZip(String zipfile, String targetpath) {
+	public boolean unZip(String zipfile, String targetpath) {
+		boolean unzipped = true;
 		InputStream inputStream = null;
 		OutputStream fout = null;
 		java.util.zip.ZipFile zfile = null;
@@ -480,6 +495,7 @@ public class CheckVersionActivity extends Activity {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			unzipped = false;
 		} finally {
 			try {
 				if (inputStream != null && fout != null) {
@@ -497,6 +513,7 @@ public class CheckVersionActivity extends Activity {
 		if (crtZipFile.exists()) {
 			crtZipFile.delete();
 		}
+		return unzipped;
 	}
 
 	/**
@@ -658,7 +675,7 @@ public class CheckVersionActivity extends Activity {
 	 * 启动下载线程
 	 */
 	private void startDownloadThread(final String fName) {
-		final String mainDownloadUrl = "http://cdn.update-host.example/p2_res/" + fName;
+		final String mainDownloadUrl = "https://cdn.update-host.example/p2_res/" + fName;
 		_progressText.setVisibility(View.VISIBLE);
 		_loadingText.setVisibility(View.VISIBLE);
 		// 已有下载数据时显示数据大小
@@ -673,7 +690,7 @@ public class CheckVersionActivity extends Activity {
 			public void run() {
 
 				String requestUrl = mainDownloadUrl;
-				final UrlMid urlMid = getDownloadUrl("http://cdn.update-host.example/p2_res/");
+				final UrlMid urlMid = getDownloadUrl("https://cdn.update-host.example/p2_res/");
 				if (urlMid.isIpv6Req) {
 					requestUrl = urlMid.requestUrl + fName;
 				}
@@ -682,13 +699,13 @@ public class CheckVersionActivity extends Activity {
 					downloadNewLib(requestUrl);
 				} else {
 					//使用第一备用地址
-					requestUrl = "http://dl.update-host.example/p2_res/" + fName;
+					requestUrl = "https://dl.update-host.example/p2_res/" + fName;
 					isUrlAvalible = checkUrlEnabled(requestUrl, true);
 					if (isUrlAvalible) {
 						downloadNewLib(requestUrl);
 					} else {
 						//使用第二备用地址
-						requestUrl = "http://192.168.2.253/res/" + fName;
+						requestUrl = "https://192.168.2.253/res/" + fName;
 						isUrlAvalible = checkUrlEnabled(requestUrl, false);
 						if (isUrlAvalible) {
 							downloadNewLib(requestUrl);
@@ -880,16 +897,24 @@ public class CheckVersionActivity extends Activity {
 		if (file.isFile()) {
 			byte buffer[] = new byte[1024];
 			int len = 0;
+			FileInputStream in = null;
 			try {
 				MessageDigest md5 = MessageDigest.getInstance("MD5");
-				FileInputStream in = new FileInputStream(file);
+				in = new FileInputStream(file);
 				while ((len = in.read(buffer, 0, 1024)) != -1) {
 					md5.update(buffer, 0, len);
 				}
-				in.close();
 				strMessageDigest = new String(Hex.encodeHex(md5.digest()));
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (in != null) {
+						in.close();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return strMessageDigest;
@@ -1090,17 +1115,24 @@ public class CheckVersionActivity extends Activity {
 				}
 				case MSG_ID_UNZIP_BEGIN: {
 					_loadingText.setText("正在加载");
+					boolean unzipped = true;
 					for (UpdateEntry entry : updateEntryList) {
 						if (null != entry) {
 							//根据文件类型解压到对应目录
 							int fileType = entry.getFileType();
 							if (fileType == 22) {
-								unZip(downloadDir + File.separator + entry.getFileName(), resourceDir);
+								unzipped &= unZip(downloadDir + File.separator + entry.getFileName(), resourceDir);
 							} else if (fileType == 23) {
 								Log.i(CUR_TAG, "donwload finish unzip lib. ");
-								unZip(downloadDir + File.separator + entry.getFileName(), libraryDir);
+								unzipped &= unZip(downloadDir + File.separator + entry.getFileName(), libraryDir);
 							}
 						}
+					}
+					//解压失败时不写入新版本号，从第一个文件重新下载
+					if (!unzipped) {
+						downloadedCount = 0;
+						showRetryDialog("文件解压失败,请重试");
+						break;
 					}
 					updateEntryList.clear();
 					downloadedCount = 0;

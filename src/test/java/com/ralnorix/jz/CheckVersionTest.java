@@ -54,6 +54,7 @@ import stubserver.UpdateCdn;
 public class CheckVersionTest {
     private static final String RETRY_NETWORK = "网络不稳定,请重试";
     private static final String RETRY_MD5 = "文件校验失败,请重试";
+    private static final String RETRY_UNZIP = "文件解压失败,请重试";
 
     @Rule
     public TemporaryFolder cdnFolder = new TemporaryFolder();
@@ -88,6 +89,17 @@ public class CheckVersionTest {
         assertBackToTheGameWithoutRestart(screen);
         assertTrue(UpdateVersionUtils.GetInstance().isCheckVersionFinished());
         assertTrue(cdnRequests().isEmpty());
+    }
+
+    @Test
+    public void anAnswerThatCannotBeReadClosesBackToTheGame() throws Exception {
+        for (String unreadable : new String[]{"<html>502 Bad Gateway</html>", null}) {
+            UpdateVersionUtils.GetInstance().setCheckVersionFinished(false);
+            CheckVersionActivity screen = check(unreadable);
+
+            assertBackToTheGameWithoutRestart(screen);
+            assertTrue(UpdateVersionUtils.GetInstance().isCheckVersionFinished());
+        }
     }
 
     @Test
@@ -205,13 +217,31 @@ public class CheckVersionTest {
     }
 
     @Test
+    public void anArchiveThatCannotBeUnpackedIsNotTakenAsTheNewVersion() throws Exception {
+        byte[] notAZip = "not a zip".getBytes(StandardCharsets.UTF_8);
+        UpdateCdn.get().put("res_106.zip", notAZip);
+
+        CheckVersionActivity screen = check(answer(2, new JSONObject().put("ver", "1.0.6").put("res", entry("res_106.zip", notAZip))));
+        AlertDialog retry = waitForRetryDialog(RETRY_UNZIP);
+
+        assertFalse(new File(files, "version_file").exists());
+        assertFalse(UpdateVersionUtils.GetInstance().isCheckVersionFinished());
+        assertFalse(screen.isFinishing());
+        int before = cdnRequests().size();
+        retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> cdnRequests().size() > before && ShadowAlertDialog.getLatestAlertDialog() != retry);
+        assertEquals("/p2_res/res_106.zip", cdnRequests().get(before).path);
+    }
+
+    @Test
     public void failedDownloadShowsRetryAndRetryResumesIt() throws Exception {
         byte[] res = zip(Map.of("a.txt", "resumed".getBytes(StandardCharsets.UTF_8), "b.txt", new byte[5000]));
 
         CheckVersionActivity screen = check(answer(2, new JSONObject().put("ver", "1.0.5").put("res", entry("res_105.zip", res))));
         AlertDialog retry = waitForRetryDialog(RETRY_NETWORK);
 
-        // Every address the activity tries, its fixed LAN fallback included, went to the proxy.
+        // Every address the activity tries, its fixed LAN fallback included, went to the proxy, over
+        // https; the LAN address fails the certificate check, so it asks for no file.
         List<String> tried = new ArrayList<>();
         for (StubServer.Request r : StubServer.get().requests()) {
             if (r.path.endsWith("/res_105.zip")) {
@@ -219,7 +249,8 @@ public class CheckVersionTest {
             }
         }
         assertTrue(tried.toString(), tried.containsAll(List.of("cdn.update-host.example/p2_res/res_105.zip",
-                "dl.update-host.example/p2_res/res_105.zip", "192.168.2.253/res/res_105.zip")));
+                "dl.update-host.example/p2_res/res_105.zip")));
+        assertTrue(StubServer.get().tunnels().contains("192.168.2.253:443"));
         assertFalse(UpdateVersionUtils.GetInstance().isCheckVersionFinished());
 
         // The file comes online; the first half is already here, as a dropped connection leaves it.
