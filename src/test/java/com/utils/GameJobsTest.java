@@ -10,9 +10,11 @@ import android.os.Process;
 
 import com.melvetro.unisdk.adcsjimp.UniAdExtendsImp;
 import com.melvetro.unisdk.base.UniSdkOpenApi;
+import com.melvetro.unisdk.channel.ucimpl.UcSdkManager;
 import com.melvetro.unisdk.data.PaySdkConfig;
 import com.melvetro.unisdk.data.UniGameData;
 import com.melvetro.unisdk.platform.UniSdkOnlineManager;
+import com.melvetro.unisdk.utils.UniSdkStaticContent;
 import com.ralnorix.jz.AppActivity;
 import com.ralnorix.jz.ShadowNativeInterface;
 import com.ralnorix.jz.TestProcess;
@@ -112,6 +114,25 @@ public class GameJobsTest {
         assertTrue(logged("resultCode = -1017"));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("单次付费金额不可大于50元。当月剩余可付费金额：200元。"));
         assertNull(UCGameSdk.defaultSdk().getLastPayParams());
+    }
+
+    @Test
+    public void unreadableServerRepliesFailThePaymentAndTheLogin() {
+        TestProcess.startLoggedIn("alice", 30);
+        role();
+        UniSDKUitls.GetInstance().paySdk(6f, "p1", "gem", "a gem", "title", "extra");
+        TestProcess.until(() -> UCGameSdk.defaultSdk().getLastPayParams() != null);
+
+        // Replies as WebTask hands them over: an order reply that is no JSON,
+        String notJson = "<html>502 Bad Gateway</html>";
+        UcSdkManager.getInstance().onWebTaskFinish(UniSdkStaticContent.TASK_ID_ORDER, notJson, 0);
+        assertTrue(logged("OnPayCallback msg = " + notJson + ", resultCode = -1014"));
+
+        // then login replies that are no JSON, or lack the data.
+        UcSdkManager.getInstance().onWebTaskFinish(UniSdkStaticContent.TASK_ID_LOGIN, notJson, 0);
+        UcSdkManager.getInstance().onWebTaskFinish(UniSdkStaticContent.TASK_ID_LOGIN, "{\"ret\":0}", 0);
+        TestProcess.until(() -> ShadowNativeInterface.calls().size() == 4);
+        assertEquals(List.of("InitedCallback2(0)", "LoginSuccess", "LoginFailed", "LoginFailed"), ShadowNativeInterface.calls());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import com.melvetro.unisdk.utils.UniSdkLog;
 import com.melvetro.unisdk.utils.UniSdkStaticContent;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -145,16 +146,17 @@ public class WebTask extends AsyncTask<String, Void, String> {
             if (responseCode == 200) {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 byte[] buffer = new byte[1024];
-                StringBuilder stringBuilder = new StringBuilder();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
                 while (true) {
                     responseCode = inputStream.read(buffer);
                     if (responseCode < 0) {
                         break;
                     }
-                    String chunk = new String(buffer, 0, responseCode);
-                    stringBuilder.append(chunk);
+                    body.write(buffer, 0, responseCode);
                 }
-                return stringBuilder.toString();
+                inputStream.close();
+                // decoded whole, so a character split between two reads stays intact
+                return body.toString();
             }
             // Non-200 codes are only logged. With no exception, the method falls through to null
             // or to the IPv6 retry.

@@ -117,6 +117,18 @@ public class AppStartTest {
         assertEquals("", UniSDKUitls.GetInstance().getUid());
     }
 
+    @Test
+    public void onlineTimeIsReportedAgainForASessionStartedAfterCancel() {
+        AppActivity activity = TestProcess.startLoggedIn("alice", 30);
+        UniSdkOnlineManager online = UniSdkOnlineManager.getInstance();
+        online.cancel();
+
+        // The next session, reporting every 50 ms.
+        online.uniStart(activity, UniPlatformData.getInstance().getUniUserId(), 50);
+        TestProcess.until(() -> !StubServer.get().requests("User/rptOnline").isEmpty());
+        online.cancel();
+    }
+
     private static String text(Dialog dialog) {
         StringBuilder all = new StringBuilder();
         for (TextView view : TestProcess.views(dialog.getWindow().getDecorView(), TextView.class)) {

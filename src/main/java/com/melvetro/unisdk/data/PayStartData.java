@@ -12,7 +12,7 @@ public class PayStartData {
 	private String pointName;
 	private String orderTitle;
 	private String customData;
-	private int channelId;
+	private int count;
 
 	public void setAmount(int amount) {
 		this.amount = amount;
@@ -46,7 +46,7 @@ public class PayStartData {
 		this.customData = customData;
 	}
 
-	public void setChannelId(int channelId) {
-		this.channelId = channelId;
+	public void setCount(int count) {
+		this.count = count;
 	}
 }

@@ -164,7 +164,7 @@ public final class PlatformManager extends UniSdkPlatformTemplate{
         // Loaded the same way as the login module, from the class named in the pay config.
         paySdk = null;
         try {
-            Log.i("UniSdk","pay map = "+payConfig.getMap().toString());
+            Log.i("UniSdk","pay map = "+payConfig.getMap());
 
             if(payConfig.getMap() != null && !payConfig.getMap().isEmpty()){
 

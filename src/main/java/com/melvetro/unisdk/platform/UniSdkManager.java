@@ -432,7 +432,7 @@ public class UniSdkManager {
         payStartData.setPointName(pointName);
         payStartData.setOrderTitle(orderTitle);
         payStartData.setCustomData(paramPack);
-        payStartData.setChannelId(count);
+        payStartData.setCount(count);
         UniExtendsManager.getInstance().payStart(payStartData,gameData);
     }
 

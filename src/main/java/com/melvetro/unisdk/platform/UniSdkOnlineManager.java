@@ -34,8 +34,8 @@ public class UniSdkOnlineManager implements WebTaskListener {
     public KickListener kickListener = null;
     public Timer timer = null;
     /**
-     * A single task is created with the instance. java.util.Timer rejects scheduling a task a
-     * second time, so it can be scheduled only once.
+     * java.util.Timer rejects scheduling a task a second time, so cancel makes a new one for the
+     * next uniStart.
      */
     public TimerTask task = new OnlineTimerTask(this);
 
@@ -74,6 +74,8 @@ public class UniSdkOnlineManager implements WebTaskListener {
 
     public void cancel() {
         this.timer.cancel();
+        this.timer = null;
+        this.task = new OnlineTimerTask(this);
         runinng = false;
     }
 

@@ -13,12 +13,12 @@ final class CancelClickListener
     }
 
     /**
-     * Calls onCancel before dismissing, and only when the shared listener is set. Otherwise the
+     * Calls onCancel before dismissing, and only when the builder's listener is set. Otherwise the
      * tap does nothing and the dialog stays open.
      */
     public final void onClick(View view) {
-        if (PrivacyPolicyDialog.PrivacyPolicyDialogBuilder.listener != null) {
-            PrivacyPolicyDialog.PrivacyPolicyDialogBuilder.listener.onCancel();
+        if (builder.listener != null) {
+            builder.listener.onCancel();
             this.dialog.dismiss();
         }
 

@@ -17,7 +17,8 @@ public class CommonLoadingDialog extends Dialog{
 	}
 	
 	public static CommonLoadingDialog getInstance(Context context) {
-		if(curInstance != null) {
+		// Kept only for the activity it was built for; another caller's activity gets its own.
+		if(curInstance != null && curInstance.getOwnerActivity() == context) {
 			return curInstance;
 		}
 		CommonLoadingDialog.LoadingDialogBuilder loadingDialogBuilder = new CommonLoadingDialog.LoadingDialogBuilder(context);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.util.Xml;
 
 import java.io.BufferedReader;
@@ -33,9 +34,11 @@ public class FileUtils {
         BitmapDrawable bitmapDrawable=null;
         try {
 
-            Bitmap result = BitmapFactory.decodeStream(context.getAssets().open(path));
+            InputStream open = context.getAssets().open(path);
+            Bitmap result = BitmapFactory.decodeStream(open);
+            open.close();
             if (result != null) {
-                if (getVersionCode(context) < 14) {
+                if (Build.VERSION.SDK_INT < 14) {
                     bitmapDrawable = new BitmapDrawable(
                             result);
                 } else {
@@ -101,9 +104,10 @@ public class FileUtils {
      */
     public static Map<String, String> readXML(Context context, String fileName) {
         Map<String, String> map = new HashMap<String, String>();
+        BufferedReader bufferedReader = null;
         try {
             InputStream open = context.getAssets().open(fileName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, "UTF-8"));
+            bufferedReader = new BufferedReader(new InputStreamReader(open, "UTF-8"));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {
@@ -132,6 +136,14 @@ public class FileUtils {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            try {
+                if (bufferedReader != null) {
+                    bufferedReader.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return map;
     }

@@ -66,16 +66,16 @@ public class JsonMapParser {
 				else if(object instanceof JSONArray) {
 					JSONArray jsonArray = (JSONArray) object;
 					for(int i=0; i<jsonArray.length(); i++) {
-						JSONObject jsonArrayObj = (JSONObject) jsonArray.getJSONObject(i);
-						if(jsonArrayObj.keys().hasNext()) {
+						JSONObject jsonArrayObj = jsonArray.optJSONObject(i);
+						if(jsonArrayObj != null && jsonArrayObj.keys().hasNext()) {
 							Map<String, String> retMap = parseJsonToMap(jsonArrayObj);
 							resultMap = mergeMaps(retMap, resultMap);
 						}
 					}
 				}
-				// 其他类型的值原样放入
+				// 其他类型的值以字符串形式放入
 				else {
-					((Map) resultMap).put(key, object);
+					resultMap.put(key, String.valueOf(object));
 				}
 			} catch(JSONException e) {
 				e.printStackTrace();

@@ -71,10 +71,9 @@ public final class PrivacyPolicyDialog extends Dialog {
         private boolean cancelable = false;
         private int buttonVisibility = View.VISIBLE;
         /**
-         * Static, so every builder and every dialog share one listener. The latest setListener
-         * call decides which listener any open dialog's buttons notify.
+         * The listener that the buttons of this builder's dialogs notify.
          */
-        static PrivacyPolicyListener listener;
+        PrivacyPolicyListener listener;
 
 
         /**
@@ -92,8 +91,6 @@ public final class PrivacyPolicyDialog extends Dialog {
          * Sets the dialog listener
          */
         public final PrivacyPolicyDialogBuilder setListener(PrivacyPolicyListener listener) {
-            // This writes the shared static field, so it also replaces the listener for dialogs
-            // already created by other builders.
             this.listener = listener;
             return this;
         }
@@ -324,7 +321,7 @@ public final class PrivacyPolicyDialog extends Dialog {
                 Sld.addState(new int[]{}, defaultGD);
                 cancelButton.setBackground(Sld);
 
-                // The handler notifies the shared static listener, not one stored on this builder.
+                // The handler notifies the listener stored on this builder.
                 cancelButton.setOnClickListener(new CancelClickListener(this, dialog));
 
                 //确定

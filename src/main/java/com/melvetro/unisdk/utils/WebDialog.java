@@ -100,8 +100,8 @@ public final class WebDialog extends Dialog {
 
 				// 2. Dialog占满全屏吧。虽然全屏页面不好，但作为WEB嵌入页面，反而显得纯WEB
 				if (statusBarHeight == 0) {
-					// 获取状态栏高度失败时保留默认的topMargin
-					dpToPx(context, 40f);
+					// 获取状态栏高度失败时topMargin取40dp
+					this.topMargin = dpToPx(context, 40f);
 				} else {
 					this.topMargin = statusBarHeight;
 				}

@@ -227,14 +227,15 @@ public final class UcSdkManager implements WebTaskListener{
 	@Override
 	public final void onWebTaskFinish(int taskId, String result, int err) {
 		// err is only logged. The branch taken depends on taskId and on the ret field of the JSON
-		// reply.
+		// reply; a reply that can't be read fails the login or the payment.
 		Log.i("UniSdk","result = " + result + "   err == " + err);
     	try {
             if(taskId == UniSdkStaticContent.TASK_ID_LOGIN)  {  // 服务器验证登录
+                serverVerified = false;
                 JSONObject jsonObject = new JSONObject(result);
                 int ret = jsonObject.getInt("ret");
                 if (ret == 0) {
-                    jsonObject = jsonObject.getJSONObject("data");
+                    jsonObject = jsonObject.optJSONObject("data");
                     if (jsonObject != null) {
                         uniUid = jsonObject.getString("uni_user_id");
                         userId = jsonObject.getString("user_id");
@@ -247,8 +248,9 @@ public final class UcSdkManager implements WebTaskListener{
                         UniListenerManager.getInstance().CallLoginResult(jsonObject.toString(), UniErrCode.COMMON_SUCCESS);
 
                         // Read after the success callback, so a reply without age still logs the
-                        // user in. It then throws into the outer catch and never starts the online
-                        // manager. For ages under 18, start gets 60*1000 = 60000.
+                        // user in. It then throws into the outer catch, which sees serverVerified
+                        // and fails nothing, and never starts the online manager. For ages under
+                        // 18, start gets 60*1000 = 60000.
                         int age = jsonObject.getInt("age");
                         if (age < 18) {
                           UniSdkOnlineManager.getInstance().start(activity, uniUid, 60*1000, new OnlineKickListener(this));
@@ -261,8 +263,8 @@ public final class UcSdkManager implements WebTaskListener{
                 } else {
                 	UniSdkLog.e("UcSdk", "verifyLogin failed.");
                     serverVerified = false;
-                    // If the reply lacks msg, getString throws and handleLoginFail is never
-                    // called.
+                    // If the reply lacks msg, getString throws and the outer catch fails the
+                    // login.
                     String msg = jsonObject.getString("msg");
                     UniListenerManager.getInstance().handleLoginFail(result, msg);
                 }
@@ -277,7 +279,7 @@ public final class UcSdkManager implements WebTaskListener{
                         
                         // The order id callback and the pay report go out before amount and
                         // order_id are used below. A failure in parseInt or substring leaves them
-                        // delivered with no SDK pay call.
+                        // delivered with no SDK pay call, and the catch below fails the payment.
                         UniListenerManager.getInstance().CallPayGetOrderId("get success", UniErrCode.COMMON_SUCCESS, orderCode, amount);
 
                         ChannelPayDataResult resData = new ChannelPayDataResult();
@@ -325,11 +327,16 @@ public final class UcSdkManager implements WebTaskListener{
                 } catch (Exception e) {
                     UniSdkLog.e("UcSdk", "TASK_ID_ORDER result cast to jsonObject error");
                     e.printStackTrace();
+                    UniListenerManager.getInstance().CallPayResult(result, UniErrCode.PAY_FAILED);
                 }
             } 
             
     	} catch(Exception e) {
     		e.printStackTrace();
+    		// A login reply that can't be read fails the login, unless it was already verified.
+    		if (taskId == UniSdkStaticContent.TASK_ID_LOGIN && !serverVerified) {
+    			UniListenerManager.getInstance().CallLoginResult(result, UniErrCode.LOGIN_RESULT_FAILED);
+    		}
     	}
     }  
 }

@@ -57,10 +57,9 @@ public class PrivacyDialog extends Dialog {
         private List<UniPrivacyData> items;
 
         /**
-         * This field is static, so it is shared by every Builder. Whichever setListener call ran
-         * last supplies the listener for the buttons of all built dialogs.
+         * The listener for the buttons of the dialogs this Builder builds.
          */
-        private static UniPrivacyDialogListener listener;
+        private UniPrivacyDialogListener listener;
 
         /**
          * Always replaces the field defaults, so those defaults never show.
