@@ -64,7 +64,7 @@ public class UniSDKUitls {
 				Log.i("FG","UniSDKUitls OnInitCallback msg = " + msg + ", resultCode = " + resultCode);
 				// Set whatever resultCode the init reports.
 				isInited = true;
-				if(resultCode == 0){
+				if(resultCode == UniErrCode.COMMON_SUCCESS){
 					Log.i("FG", "UniSDKUitls OnInitCallback resultCode true");
 					NativeInterface.InitedCallback2("0");
 				} else{
@@ -91,7 +91,7 @@ public class UniSDKUitls {
 				// Login identity is cleared before the handler is told: what = 3 on resultCode 0,
 				// otherwise 4.
 				resetSDK();
-				if (resultCode == 0){
+				if (resultCode == UniErrCode.COMMON_SUCCESS){
 					Message msg1 = new Message();
 					msg1.what = 3;
 					JniInterface.mHandler.sendMessage(msg1);
@@ -258,17 +258,17 @@ public class UniSDKUitls {
 			Log.i("wx_", "UniSDKUitls paySdk OnPayCallback msg = " + msg
 					+ ", resultCode = " + resultCode);
 			// Only these six codes show msg in a toast. All other codes are only logged.
-			if (resultCode == -1015) {
+			if (resultCode == UniErrCode.PAY_RESULT_AGE0_ERR) {
 				Toast.makeText(JniInterface.m_CrtActivity, msg, Toast.LENGTH_LONG).show();
-			} else if (resultCode == -1016) {
+			} else if (resultCode == UniErrCode.PAY_RESULT_AGE8_ERR) {
 				Toast.makeText(JniInterface.m_CrtActivity, msg, Toast.LENGTH_LONG).show();
-			} else if (resultCode == -1017) {
+			} else if (resultCode == UniErrCode.PAY_RESULT_AGE16_50_ERR) {
 				Toast.makeText(JniInterface.m_CrtActivity, msg, Toast.LENGTH_LONG).show();
-			} else if (resultCode == -1018) {
+			} else if (resultCode == UniErrCode.PAY_RESULT_AGE16_200_ERR) {
 				Toast.makeText(JniInterface.m_CrtActivity, msg, Toast.LENGTH_LONG).show();
-			} else if (resultCode == -1019) {
+			} else if (resultCode == UniErrCode.PAY_RESULT_AGE18_100_ERR) {
 				Toast.makeText(JniInterface.m_CrtActivity, msg, Toast.LENGTH_LONG).show();
-			} else if (resultCode == -1020) {
+			} else if (resultCode == UniErrCode.PAY_RESULT_AGE18_400_ERR) {
 				Toast.makeText(JniInterface.m_CrtActivity, msg, Toast.LENGTH_LONG).show();
 			}
 		}

@@ -100,14 +100,14 @@ public class WebTask extends AsyncTask<String, Void, String> {
             urlMid.requestUrl = new URL(url);
             if (!ipv6Error) {
                 InetAddress[] all = InetAddress.getAllByName(urlMid.requestUrl.getHost());
-                Inet6Address _adr6=null;
+                Inet6Address ipv6Address=null;
                 for (InetAddress address : all) {
                     if (address instanceof Inet6Address) {
-                        _adr6 = (Inet6Address) address;
+                        ipv6Address = (Inet6Address) address;
                     }
                 }
-                if (_adr6!=null) {
-                    String newUrl= url.replace(_adr6.getHostName(), "[" + _adr6.getHostAddress() + "]/sdk");
+                if (ipv6Address!=null) {
+                    String newUrl= url.replace(ipv6Address.getHostName(), "[" + ipv6Address.getHostAddress() + "]/sdk");
                     urlMid.requestUrl=new URL(newUrl);
                     UniSdkLog.d("WebTaskN", "switch 转换到ipv6:url = " + newUrl);
                     urlMid.isIpv6Req=true;
@@ -123,14 +123,14 @@ public class WebTask extends AsyncTask<String, Void, String> {
      * the latest attempt.
      */
     private String sendPost(String url) {
-        String str = "Exception";
+        String message = "Exception";
         mErr = 0;
-        UrlMid _urlMid = getUrl(url);
+        UrlMid urlMid = getUrl(url);
         Exception e = null;
         try {
             // This public flag mirrors whichever form the latest request used, across all tasks.
-            IsUseIpv6 = _urlMid.isIpv6Req;
-            HttpURLConnection httpURLConnection = (HttpURLConnection) _urlMid.requestUrl.openConnection();
+            IsUseIpv6 = urlMid.isIpv6Req;
+            HttpURLConnection httpURLConnection = (HttpURLConnection) urlMid.requestUrl.openConnection();
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.setRequestMethod("POST");
@@ -143,16 +143,16 @@ public class WebTask extends AsyncTask<String, Void, String> {
             }
             httpURLConnection.connect();
             int responseCode = httpURLConnection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = httpURLConnection.getInputStream();
                 byte[] buffer = new byte[1024];
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 while (true) {
-                    responseCode = inputStream.read(buffer);
-                    if (responseCode < 0) {
+                    int count = inputStream.read(buffer);
+                    if (count < 0) {
                         break;
                     }
-                    body.write(buffer, 0, responseCode);
+                    body.write(buffer, 0, count);
                 }
                 inputStream.close();
                 // decoded whole, so a character split between two reads stays intact
@@ -163,20 +163,20 @@ public class WebTask extends AsyncTask<String, Void, String> {
             UniSdkLog.e("WebTaskN", "sendPost:" + responseCode);
         } catch (MalformedURLException e1) {
             e = e1;
-            str = "sendPost MalformedURLException";
+            message = "sendPost MalformedURLException";
         } catch (ConnectTimeoutException | SocketTimeoutException e2) {
             mErr = UniSdkStaticContent.UNI_CODE_ERROR_NETWORK_TIMEOUT;
-            str = "sendPost Timeout";
+            message = "sendPost Timeout";
             e = e2;
         } catch (Exception e3) {
             e = e3;
         }
         if (e != null) {
-            UniSdkLog.e("WebTaskN", str, e);
+            UniSdkLog.e("WebTaskN", message, e);
         }
         // Only an IPv6 attempt is retried. Setting ipv6Error first makes the recursive call take
         // the host-name path, so recursion stops after one extra try.
-        if (!_urlMid.isIpv6Req) {
+        if (!urlMid.isIpv6Req) {
             return null;
         }
         // retry once without the IPv6 address
@@ -206,7 +206,7 @@ public class WebTask extends AsyncTask<String, Void, String> {
     protected boolean checkNetWork() {
         boolean available = false;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.mCntx.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.mCntx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 available = activeNetworkInfo.isAvailable();
             }

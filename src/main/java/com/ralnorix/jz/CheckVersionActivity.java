@@ -189,15 +189,15 @@ public class CheckVersionActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.check_version);
-		_backgroundImage = (ImageView) findViewById(com.ralnorix.wpjz.aligames.R.id.check_version_bg);
-		_progressText = (TextView) findViewById(com.ralnorix.wpjz.aligames.R.id.progress_text);
-		_loadingText = (TextView) findViewById(com.ralnorix.wpjz.aligames.R.id.loading_text);
+		_backgroundImage = (ImageView) findViewById(R.id.check_version_bg);
+		_progressText = (TextView) findViewById(R.id.progress_text);
+		_loadingText = (TextView) findViewById(R.id.loading_text);
 		_loadingText.setText("检查新版本");
-		_progressBar = (ProgressBar) findViewById(com.ralnorix.wpjz.aligames.R.id.progress_bar);
+		_progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 		_progressBar.setProgress(0);
-		_rootRelativeLayout = (RelativeLayout) findViewById(com.ralnorix.wpjz.aligames.R.id.check_layout);
+		_rootRelativeLayout = (RelativeLayout) findViewById(R.id.check_layout);
 		_rootRelativeLayout.setVisibility(View.VISIBLE);
-		_healthyImageView = (ImageView) findViewById(com.ralnorix.wpjz.aligames.R.id.bg_image);
+		_healthyImageView = (ImageView) findViewById(R.id.bg_image);
 		_healthyImageView.setVisibility(View.INVISIBLE);
 
 		rootFileDirPath = this.getFilesDir().getAbsolutePath();
@@ -315,7 +315,7 @@ public class CheckVersionActivity extends Activity {
 				urlConn.setConnectTimeout(2000);
 			}
 			code = urlConn.getResponseCode();
-			if (code != 200) {
+			if (code != HttpURLConnection.HTTP_OK) {
 				Log.i(CUR_TAG, "code != 200");
 				enable = false;
 			} else {
@@ -336,7 +336,7 @@ public class CheckVersionActivity extends Activity {
 	 	*/
 	public void openURL(String url) {
 		Intent intent = new Intent();
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		Uri content_url = Uri.parse(url);
 		intent.setData(content_url);
 		startActivity(intent);
@@ -462,12 +462,12 @@ public class CheckVersionActivity extends Activity {
 			if (crtLibraryFile.exists()) {
 				//打开ZIP文件
 				zfile = new java.util.zip.ZipFile(crtLibraryFile);
-				Enumeration zList = zfile.entries();
+				Enumeration<? extends ZipEntry> zList = zfile.entries();
 				ZipEntry ze = null;
 				byte[] buf = new byte[2048];
 				String basePath = new File(targetpath).getCanonicalPath();
 				while (zList.hasMoreElements()) {
-					ze = (ZipEntry) zList.nextElement();
+					ze = zList.nextElement();
 					File targetFile = new File(targetpath + File.separator + ze.getName());
 					String entryPath = targetFile.getCanonicalPath();
 					if (!entryPath.equals(basePath) && !entryPath.startsWith(basePath + File.separator)) {
@@ -561,7 +561,7 @@ public class CheckVersionActivity extends Activity {
 				}).create();
 		alertDialog.setCancelable(false);
 		alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				if (KeyEvent.KEYCODE_BACK == keyCode) {
 					return false;
 				}
@@ -585,8 +585,8 @@ public class CheckVersionActivity extends Activity {
 			for (UpdateEntry entry : updateEntryList) {
 				totalSize = totalSize + entry.getFileSize();
 			}
-			float f = new BigDecimal(totalSize / 1048576.0f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-			totalSizeString = new String(f + "MB");
+			float f = new BigDecimal(totalSize / (float) mbUnit).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+			totalSizeString = f + "MB";
 		}
 		//若总大小大于1M，弹出提示框
 		if (totalSize > mbUnit) {
@@ -605,7 +605,7 @@ public class CheckVersionActivity extends Activity {
 							}).create();
 			alertDialog.setCancelable(false);
 			alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (KeyEvent.KEYCODE_BACK == keyCode) {
 						return false;
 					}
@@ -658,7 +658,7 @@ public class CheckVersionActivity extends Activity {
 						}
 					}).create();
 			Retryalert.setOnKeyListener(new DialogInterface.OnKeyListener() {
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (KeyEvent.KEYCODE_BACK == keyCode) {
 						return false;
 					}
@@ -845,8 +845,8 @@ public class CheckVersionActivity extends Activity {
 	 */
 	private String getDownloadingTipString() {
 		DecimalFormat df = new DecimalFormat("0.00");
-		float humanDownSize = (float) (((downLoadFileSize / (float) mbUnit) * mScale));
-		float humanFileSize = (float) (((fileSize / (float) mbUnit) * mScale));
+		float humanDownSize = downLoadFileSize / (float) mbUnit * mScale;
+		float humanFileSize = fileSize / (float) mbUnit * mScale;
 		String downSizeString = df.format(humanDownSize) + "MB" + " / " + df.format(humanFileSize) + "MB";
 		return downSizeString;
 	}
@@ -1082,8 +1082,8 @@ public class CheckVersionActivity extends Activity {
 					} else {
 						//进行解压
 						downloadedCount++;
-						boolean isEnd = downloadedCount >= updateEntryList.size() ? false : true;
-						if (!isEnd) {
+						boolean hasMoreFiles = downloadedCount < updateEntryList.size();
+						if (!hasMoreFiles) {
 							Message downloadfinishmsg = new Message();
 							downloadfinishmsg.obj = retString;
 							downloadfinishmsg.what = MSG_ID_UNZIP_BEGIN;

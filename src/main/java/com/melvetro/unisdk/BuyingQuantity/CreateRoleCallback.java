@@ -23,7 +23,6 @@ final class CreateRoleCallback implements UniBuyingQuantityReport.ReadyCallback 
     final UniGameData data;
 
     CreateRoleCallback(UniBuyingQuantityReport report, UniGameData data) {
-        super();
         this.report = report;
         this.data = data;
     }

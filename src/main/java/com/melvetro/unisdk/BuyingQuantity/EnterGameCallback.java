@@ -23,7 +23,6 @@ final class EnterGameCallback implements UniBuyingQuantityReport.ReadyCallback {
     final UniGameData data;
 
     EnterGameCallback(UniBuyingQuantityReport report, UniGameData data) {
-        super();
         this.report = report;
         this.data = data;
     }

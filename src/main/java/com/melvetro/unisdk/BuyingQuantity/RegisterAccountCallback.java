@@ -22,7 +22,6 @@ final class RegisterAccountCallback implements UniBuyingQuantityReport.ReadyCall
     final UniBuyingQuantityReport report;
 
     RegisterAccountCallback(UniBuyingQuantityReport report) {
-        super();
         this.report = report;
     }
 

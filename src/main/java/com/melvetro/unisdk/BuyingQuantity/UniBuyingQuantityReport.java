@@ -172,13 +172,13 @@ public class UniBuyingQuantityReport implements WebTaskListener {
             return;
         }
         UniSdkLog.d(TAG, "onWebTaskFinish:" + jsonData);
-        JSONObject j = null;
-        // ret stays -1 when the body is not JSON or has no integer ret. The lookup branches read j
+        JSONObject json = null;
+        // ret stays -1 when the body is not JSON or has no integer ret. The lookup branches read json
         // only when ret is 0, which means parsing succeeded.
         int ret = -1;
         try {
-            j = new JSONObject(jsonData);
-            ret = j.getInt("ret");
+            json = new JSONObject(jsonData);
+            ret = json.getInt("ret");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -215,9 +215,8 @@ public class UniBuyingQuantityReport implements WebTaskListener {
             } else if(taskId == REQUEST_IPV6){
                 if (ret == 0) {
                     try {
-                        JSONObject data = j.getJSONObject("data");
-                        String ipv6 = data.getString("ip");
-                        this.ipv6 = ipv6;
+                        JSONObject data = json.getJSONObject("data");
+                        this.ipv6 = data.getString("ip");
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -228,9 +227,8 @@ public class UniBuyingQuantityReport implements WebTaskListener {
             } else if(taskId == REQUEST_IPV4){
                 if (ret == 0) {
                     try {
-                        JSONObject data = j.getJSONObject("data");
-                        String ipv4 = data.getString("ip");
-                        this.ipv4 = ipv4;
+                        JSONObject data = json.getJSONObject("data");
+                        this.ipv4 = data.getString("ip");
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -266,13 +264,13 @@ public class UniBuyingQuantityReport implements WebTaskListener {
         String packageName = mActivity.getPackageName();
         if ("1010".equals(PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY, "0"))) {
             UniSdkLog.i(TAG, "getHWTrackData");
-            Uri PROVIDER_URI = Uri.parse("content://com.huawei.appmarket.commondata/item/5");
+            Uri providerUri = Uri.parse(PROVIDER_URI);
             ContentResolver resolver = mActivity.getContentResolver();
             // The package name is the only selection argument sent to the provider.
             String[] mSelectionArgs = {packageName};
             Cursor cursor = null;
             try {
-                cursor = resolver.query(PROVIDER_URI, null, null, mSelectionArgs, null);
+                cursor = resolver.query(providerUri, null, null, mSelectionArgs, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
                     UniSdkLog.i(TAG, "packageName= " + packageName);

@@ -20,7 +20,6 @@ final class UpdateResourceCallback implements UniBuyingQuantityReport.ReadyCallb
     final UniBuyingQuantityReport report;
 
     UpdateResourceCallback(UniBuyingQuantityReport report) {
-        super();
         this.report = report;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -238,8 +239,8 @@ public class UniSdkOpenApi {
     public void setLogStatus(boolean b) {
     	return;
 	}
-    public void setHidePlatformCoin(boolean b) {
-    	UniSdkManager.getInstance().setHidePlatformCoin(b);
+    public void setHidePlatformCoin(boolean hide) {
+    	UniSdkManager.getInstance().setHidePlatformCoin(hide);
 	}
 
 	public void  showRealNameAuth() {
@@ -277,8 +278,8 @@ public class UniSdkOpenApi {
 		UniSdkManager.getInstance().showRewardVideo(adParam,adRewardVideoListener);
 	}
 
-	public void initAd(Activity e,UniAdParam adParam, UniAdInitListener adInitListener){
-		UniSdkManager.getInstance().initAd(e,adParam,adInitListener);
+	public void initAd(Activity activity,UniAdParam adParam, UniAdInitListener adInitListener){
+		UniSdkManager.getInstance().initAd(activity,adParam,adInitListener);
 	}
 
 	public void loadAdRewardVideo(UniAdParam adParam, UniAdLoadListener adLoadListener){
@@ -312,7 +313,7 @@ public class UniSdkOpenApi {
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int)(0.9*displayWidth), (int)(0.9*displayHeight));
 				layoutParams.gravity = Gravity.CENTER;
 				// Opaque light grey behind the page.
-				moveView.setBackgroundColor( 0xFFCCCCCC);
+				moveView.setBackgroundColor( Color.LTGRAY);
 
 				mWebView = new WebView(activity);
 				mWebView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -20,9 +20,9 @@ public class UniPlatformData{
 	 * "uni_userId=7&userId=9".
 	 */
 	public String DataToString() {
-		String time = "uni_userId=" + uniUserId;
-		time = time + "&userId=" + userId;
-		return time;
+		String text = "uni_userId=" + uniUserId;
+		text = text + "&userId=" + userId;
+		return text;
 	}
 
 

@@ -9,13 +9,13 @@ import com.melvetro.unisdk.utils.UniSdkLog;
  */
 final class LogoSplashTask implements Runnable {
     final UniExtendsManager manager;
-    final String gameName;
+    final String logo;
     final Activity activity;
 
-    LogoSplashTask(UniExtendsManager manager, Activity activity, String str) {
+    LogoSplashTask(UniExtendsManager manager, Activity activity, String logo) {
         this.manager = manager;
         this.activity = activity;
-        this.gameName = str;
+        this.logo = logo;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class LogoSplashTask implements Runnable {
         // With no core plugin loaded, the splash is skipped and only a warning is logged.
         if (manager.uniExtendsTemplate != null) {
             UniSdkLog.d(UniExtendsManager.TAG, "showLogoSplash : 调用底层sdk");
-            manager.uniExtendsTemplate.showLogoSplash(activity, gameName);
+            manager.uniExtendsTemplate.showLogoSplash(activity, logo);
         } else {
             UniSdkLog.w(UniExtendsManager.TAG, "showLogoSplash : uniExtendsTemplate = null. 无法调用底层sdk");
         }

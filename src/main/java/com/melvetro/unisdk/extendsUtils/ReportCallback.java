@@ -17,7 +17,7 @@ final class ReportCallback implements WebTaskListener {
     }
 
     @Override
-    public final void onWebTaskFinish(int status, String response, int taskId) {
+    public final void onWebTaskFinish(int taskId, String response, int status) {
         // An empty or missing reply counts as yes, so plugins are still notified.
         if (response == null || "".equals(response)) {
             manager.activity.runOnUiThread(new PayClientSuccessTask(manager));

@@ -10,12 +10,12 @@ import com.melvetro.unisdk.utils.UniSdkLog;
 final class ShowAdRewardVideoTask implements Runnable {
     final UniExtendsManager manager;
     final UniAdParam param;
-    final UniAdRewardVideoListener item;
+    final UniAdRewardVideoListener rewardVideoListener;
 
-    ShowAdRewardVideoTask(UniExtendsManager manager, UniAdParam param, UniAdRewardVideoListener item) {
+    ShowAdRewardVideoTask(UniExtendsManager manager, UniAdParam param, UniAdRewardVideoListener rewardVideoListener) {
         this.manager = manager;
         this.param = param;
-        this.item = item;
+        this.rewardVideoListener = rewardVideoListener;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class ShowAdRewardVideoTask implements Runnable {
         // case.
         if (manager.adTemplates.containsKey(param.getPlatform())) {
             UniSdkLog.d(UniExtendsManager.TAG, "showAdRewardVideo : 调用底层sdk");
-            manager.adTemplates.get(param.getPlatform()).showAdRewardVideo(param,item);
+            manager.adTemplates.get(param.getPlatform()).showAdRewardVideo(param,rewardVideoListener);
         }else
             UniSdkLog.w(UniExtendsManager.TAG, "showAdRewardVideo : 无可用调用");
     }

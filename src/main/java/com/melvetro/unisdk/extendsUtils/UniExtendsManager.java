@@ -87,28 +87,28 @@ public final class UniExtendsManager implements IUniCoreExtendsTemplate, IUniHyk
         if (instance == null) {
             instance = new UniExtendsManager();
             if (instance.uniExtendsTemplate == null) {
-                instance.uniExtendsTemplate = (IUniCoreExtendsTemplate) createInstance("com.melvetro.unisdk.uniextends.UniExtendsTemplateImp");
+                instance.uniExtendsTemplate = createInstance("com.melvetro.unisdk.uniextends.UniExtendsTemplateImp");
 
                 if (instance.uniExtendsTemplate != null)
                     instance.listCommonTemplate.add(instance.uniExtendsTemplate);
             }
 
             if(instance.quantityTemplate == null){
-                instance.quantityTemplate = (IUniQuantityTemplate) createInstance("com.melvetro.unisdk.quantity.UniQuantityExtendsImp");
+                instance.quantityTemplate = createInstance("com.melvetro.unisdk.quantity.UniQuantityExtendsImp");
 
                 if (instance.quantityTemplate != null)
                     instance.listCommonTemplate.add(instance.quantityTemplate);
             }
 
             if(instance.tapTapTemplate == null){
-                instance.tapTapTemplate = (IUniTapTapTemplate) createInstance("com.melvetro.unisdk.taptapext.UniTapTapExtendsImp");
+                instance.tapTapTemplate = createInstance("com.melvetro.unisdk.taptapext.UniTapTapExtendsImp");
 
                 if (instance.tapTapTemplate != null)
                     instance.listCommonTemplate.add(instance.tapTapTemplate);
             }
 
             if(instance.hykbTemplate == null){
-                instance.hykbTemplate = (IUniCommonExtendsTemplate) createInstance("com.melvetro.unisdk.hykbext.UniHykbExtendsImp");
+                instance.hykbTemplate = createInstance("com.melvetro.unisdk.hykbext.UniHykbExtendsImp");
 
                 if (instance.hykbTemplate != null)
                     instance.listCommonTemplate.add(instance.hykbTemplate);
@@ -117,14 +117,14 @@ public final class UniExtendsManager implements IUniCoreExtendsTemplate, IUniHyk
             // Ad plugins go into both the broadcast list and the platform map, so they also
             // receive the common events.
             if (!instance.adTemplates.containsKey(UniAdPlatform.CSJ)){
-                IUniAdTemplate adTemplate = (IUniAdTemplate) createInstance("com.melvetro.unisdk.adcsjimp.UniAdExtendsImp");
+                IUniAdTemplate adTemplate = createInstance("com.melvetro.unisdk.adcsjimp.UniAdExtendsImp");
                 if (adTemplate != null) {
                     instance.listCommonTemplate.add(adTemplate);
                     instance.adTemplates.put(UniAdPlatform.CSJ,adTemplate);
                 }
             }
             if (!instance.adTemplates.containsKey(UniAdPlatform.YLH)){
-                IUniAdTemplate adTemplate = (IUniAdTemplate) createInstance("com.melvetro.unisdk.adylhimp.UniAdExtendsImp");
+                IUniAdTemplate adTemplate = createInstance("com.melvetro.unisdk.adylhimp.UniAdExtendsImp");
                 if (adTemplate != null) {
                     instance.listCommonTemplate.add(adTemplate);
                     instance.adTemplates.put(UniAdPlatform.YLH,adTemplate);
@@ -145,10 +145,9 @@ public final class UniExtendsManager implements IUniCoreExtendsTemplate, IUniHyk
         try {
             Class<T> c;
 
-            String jarName = classStr;
-            UniSdkLog.d(TAG, "init: jarName = " + jarName);
+            UniSdkLog.d(TAG, "init: jarName = " + classStr);
 
-            c = (Class<T>) Class.forName(jarName);
+            c = (Class<T>) Class.forName(classStr);
             UniSdkLog.d(TAG, "get class " + c.getName());
 
             Method method = c.getMethod("getInstance");
@@ -213,10 +212,10 @@ public final class UniExtendsManager implements IUniCoreExtendsTemplate, IUniHyk
      * logo展示
      */
     @Override
-    public final void showLogoSplash(Activity activity, String gameName) {
+    public final void showLogoSplash(Activity activity, String logo) {
         // Uses the activity passed in, not the stored one, so it works before init.
         if (activity != null) {
-            activity.runOnUiThread(new LogoSplashTask(this,activity,gameName));
+            activity.runOnUiThread(new LogoSplashTask(this,activity,logo));
         }
     }
 

@@ -10,28 +10,28 @@ import com.melvetro.unisdk.utils.UniSdkLog;
  */
 final class PayTask implements Runnable {
     final PlatformManager manager;
-    final int payType;
-    final String orderId;
-    final String productId;
+    final int amount;
+    final String cpOrderId;
     final String productName;
     final String productDesc;
-    final String extra;
-    final String callbackUrl;
-    final String remark;
-    final int amount;
+    final String pointRate;
+    final String pointName;
+    final String orderTitle;
+    final String paramPack;
+    final int count;
     final UniGameData gameData;
 
-    PayTask(PlatformManager platformManager, int payType, String orderId, String productId, String productName, String productDesc, String extra, String callbackUrl, String remark, int amount, UniGameData gameData) {
+    PayTask(PlatformManager platformManager, int amount, String cpOrderId, String productName, String productDesc, String pointRate, String pointName, String orderTitle, String paramPack, int count, UniGameData gameData) {
         this.manager = platformManager;
-        this.payType = payType;
-        this.orderId = orderId;
-        this.productId = productId;
+        this.amount = amount;
+        this.cpOrderId = cpOrderId;
         this.productName = productName;
         this.productDesc = productDesc;
-        this.extra = extra;
-        this.callbackUrl = callbackUrl;
-        this.remark = remark;
-        this.amount = amount;
+        this.pointRate = pointRate;
+        this.pointName = pointName;
+        this.orderTitle = orderTitle;
+        this.paramPack = paramPack;
+        this.count = count;
         this.gameData = gameData;
     }
 
@@ -41,7 +41,7 @@ final class PayTask implements Runnable {
         // configured, whatever the state of login.
         if (manager.paySdk != null) {
             UniSdkLog.d(manager.logTag, " pay : 调用底层sdk");
-            manager.paySdk.pay(this.payType, this.orderId, this.productId, this.productName, this.productDesc, this.extra, this.callbackUrl, this.remark, this.amount, this.gameData);
+            manager.paySdk.pay(this.amount, this.cpOrderId, this.productName, this.productDesc, this.pointRate, this.pointName, this.orderTitle, this.paramPack, this.count, this.gameData);
             return;
         }
         UniSdkLog.w(manager.logTag, "pay : _paySdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");

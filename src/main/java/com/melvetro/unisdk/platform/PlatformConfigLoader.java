@@ -246,26 +246,26 @@ public final class PlatformConfigLoader {
 
     /**
      * 从配置文件中加载支付参数配置
-     * @param paySdkArray 包含支付配置数据的JSONObject
+     * @param payData 包含支付配置数据的JSONObject
      * @return 支付配置加载是否成功
      */
-    private static boolean setPaySdkData(JSONObject paySdkArray){
+    private static boolean setPaySdkData(JSONObject payData){
         // Copies the payment keys into PaySdkConfig. PARAM_EXT reaches PlatformConfig only when
         // this section contains it, otherwise the login value stays. Returns false only for a null
         // section.
         boolean result = false;
 
-        if (paySdkArray == null){
+        if (payData == null){
             UniSdkLog.d(TAG, "setPaySdkData: paySdkArray == null");
             result = false ;
         }else {
             UniSdkLog.d(TAG, "setPaySdkData: 开始设置PaySdkConfig");
             result = true ;
 
-            Map<String,String> config = JsonMapParser.parseJsonToMap(paySdkArray);
+            Map<String,String> config = JsonMapParser.parseJsonToMap(payData);
             PaySdkConfig.getInstance().setMap(config);
 
-            UniSdkLog.d(TAG, "setPaySdkData : SdkConfigData="+paySdkArray.toString());
+            UniSdkLog.d(TAG, "setPaySdkData : SdkConfigData="+payData.toString());
 
             UniSdkLog.d(TAG, "setPaySdkData: platform里面传入自定义参数");
             if (config.containsKey(UniSdkStaticContent.PARAM_EXT)) {

@@ -168,11 +168,11 @@ public final class PlatformManager extends UniSdkPlatformTemplate{
 
             if(payConfig.getMap() != null && !payConfig.getMap().isEmpty()){
 
-                Class managerClass1=Class.forName(payConfig.getData(UniSdkStaticContent.JAR_NAME,""));
+                Class managerClass=Class.forName(payConfig.getData(UniSdkStaticContent.JAR_NAME,""));
 
-                Method method=managerClass1.getMethod("getInstance");
+                Method method=managerClass.getMethod("getInstance");
 
-                paySdk = (UniSdkPlatformTemplate) method.invoke(managerClass1);//获取paymanager实例
+                paySdk = (UniSdkPlatformTemplate) method.invoke(managerClass);//获取paymanager实例
 
                 UniSdkLog.d(logTag,"init: _paySdkManager success");
             }
@@ -684,12 +684,12 @@ public final class PlatformManager extends UniSdkPlatformTemplate{
      * 支付
      */
     @Override
-    public final void pay(int payType, String subject ,String startTime, String endTime, String barId,
-                          String pass, String iccId, String realPrice, int price, UniGameData gameData) {
+    public final void pay(int amount, String cpOrderId ,String productName, String productDesc, String pointRate,
+                          String pointName, String orderTitle, String paramPack, int count, UniGameData gameData) {
         if (activity != null) {
             UniPlatformData.getInstance().setGameData(gameData);
 
-            activity.runOnUiThread(new PayTask(this, payType, subject, startTime, endTime,barId, pass, iccId, realPrice, price, gameData));
+            activity.runOnUiThread(new PayTask(this, amount, cpOrderId, productName, productDesc,pointRate, pointName, orderTitle, paramPack, count, gameData));
         } else {
             UniSdkLog.e(logTag, "pay : _act = null.");
         }
@@ -809,13 +809,13 @@ public final class PlatformManager extends UniSdkPlatformTemplate{
     /*
      * 权限申请结果
      *  @param requestcode
-     *  @param exp
+     *  @param permissions
      *  @param grantResults
      */
     @Override
-    public final void onRequestPermissionsResult(int requestcode, String exp[], int grantResults[]){
+    public final void onRequestPermissionsResult(int requestcode, String permissions[], int grantResults[]){
         if (activity != null) {
-            activity.runOnUiThread(new RequestPermissionsTask(this, requestcode, exp, grantResults));
+            activity.runOnUiThread(new RequestPermissionsTask(this, requestcode, permissions, grantResults));
         } else {
             UniSdkLog.e(logTag, "onRequestPermissionsResult : _act = null.");
         }

@@ -47,8 +47,8 @@ public class UniListenerManager
 	  {
 	    try
 	    {
-	      JSONObject jsonObject1 = new JSONObject(data);
-	      int remainAmount = jsonObject1.getJSONObject("data").getInt("remain_amount");
+	      JSONObject jsonObject = new JSONObject(data);
+	      int remainAmount = jsonObject.getJSONObject("data").getInt("remain_amount");
 	      return remainAmount + "元。";
 	    } catch (JSONException e) {
 	      e.printStackTrace();

@@ -128,7 +128,7 @@ public class UniSdkManager {
 
     public String getChannelId() {
         // Returns "0" when no channel id is configured.
-        return PlatformConfig.getInstance().getData("channel_id", "0");
+        return PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY, "0");
     }
 
 
@@ -571,8 +571,7 @@ public class UniSdkManager {
     }
 
     public void showUrlWebView(Context context, String url) {
-        WebDialog build = new WebDialog.WebDialogBuilder(context, url).build();
-        build.show();
+        new WebDialog.WebDialogBuilder(context, url).build().show();
     }
 
     public void wxLogin(UniLoginCallback l) {

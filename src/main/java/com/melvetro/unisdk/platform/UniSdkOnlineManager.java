@@ -2,6 +2,7 @@ package com.melvetro.unisdk.platform;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.melvetro.net.WebTask;
 import com.melvetro.net.WebTaskListener;
@@ -129,7 +130,7 @@ public class UniSdkOnlineManager implements WebTaskListener {
         // but nothing is shown.
         if (showDialog) {
             CommonDialog.Builder dialog_builder = new CommonDialog.Builder(this.mActivity);
-            dialog_builder.setTitle("提示").setContent(showMsg).hideCancelButton(8).setOnCommonDialogClick(new KickDialogClickListener(this, showMsg));
+            dialog_builder.setTitle("提示").setContent(showMsg).hideCancelButton(View.GONE).setOnCommonDialogClick(new KickDialogClickListener(this, showMsg));
             CommonDialog dialog = dialog_builder.create();
             dialog.show();
         }
@@ -189,7 +190,7 @@ public class UniSdkOnlineManager implements WebTaskListener {
         timer = new Timer();
         // The first report is sent after detal ms and then every detal ms; Timer throws if detal
         // is not positive.
-        timer.schedule(task, (long) detal, (long) detal);
+        timer.schedule(task, detal, detal);
     }
 
     public void uniStop() {

@@ -150,15 +150,15 @@ public abstract class UniSdkPlatformTemplate {
     public abstract void setGameDataRoleCreateTime(String role_create_time);
 
     // 游戏发起支付
-    public abstract void pay(int money,
-                             String payInfo,
-                             String orderId,
-                             String commodityId,
-                             String name,
-                             String price,
-                             String extraInfo,
-                             String ratioName,
-                             int ratioValue,
+    public abstract void pay(int amount,
+                             String cpOrderId,
+                             String productName,
+                             String productDesc,
+                             String pointRate,
+                             String pointName,
+                             String orderTitle,
+                             String paramPack,
+                             int count,
                              UniGameData uniGameData);
 
     // 退出游戏
@@ -249,7 +249,7 @@ public abstract class UniSdkPlatformTemplate {
 
     public abstract void setMeanList(List<Integer> meanList);
 
-    public void requestServer(Map<String, String> gameData){
+    public void requestServer(Map<String, String> bodyMap){
 
     }
 

@@ -33,9 +33,9 @@ public class UniExtendsTemplateImp extends UniCoreExtendsTemplate {
     }
 
     @Override
-    public void showLogoSplash(Activity activity, String id) {
+    public void showLogoSplash(Activity activity, String logo) {
         // The show-logo result reports success only once the splash finishes, not when it starts.
-        SplashScreen.show(activity, id, new SplashScreen.OnFinishListener() {
+        SplashScreen.show(activity, logo, new SplashScreen.OnFinishListener() {
             @Override
             public void onFinish() {
                 UniListenerManager.getInstance().CallShowLogoResult("showlogo success", UniErrCode.COMMON_SUCCESS);

@@ -39,11 +39,11 @@ public class CommonLoadingDialog extends Dialog{
 		}
 		
 		public final CommonLoadingDialog build() {
-			CommonLoadingDialog webDialog = new CommonLoadingDialog(context);
-			webDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			webDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+			CommonLoadingDialog loadingDialog = new CommonLoadingDialog(context);
+			loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-			webDialog.setCancelable(cancelable);
+			loadingDialog.setCancelable(cancelable);
 
 			LinearLayout linearLayout = new LinearLayout(context);
 			linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -67,9 +67,9 @@ public class CommonLoadingDialog extends Dialog{
 			));
 			linearLayout.addView(linearLayout_h1);
 
-			webDialog.setContentView(linearLayout);
+			loadingDialog.setContentView(linearLayout);
 
-			return webDialog;
+			return loadingDialog;
 		}
 	}
 }

@@ -34,11 +34,11 @@ public class FileUtils {
         BitmapDrawable bitmapDrawable=null;
         try {
 
-            InputStream open = context.getAssets().open(path);
-            Bitmap result = BitmapFactory.decodeStream(open);
-            open.close();
+            InputStream inputStream = context.getAssets().open(path);
+            Bitmap result = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             if (result != null) {
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     bitmapDrawable = new BitmapDrawable(
                             result);
                 } else {
@@ -76,17 +76,17 @@ public class FileUtils {
      * is missing or a read fails, whatever was read so far is returned, possibly nothing.
      */
     public static String readFileToString(Context context, String fileName) {
-        String string = "";
+        String content = "";
         try {
-            InputStream open = context.getAssets().open(fileName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open, "UTF-8"));
+            InputStream inputStream = context.getAssets().open(fileName);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    string = string + readLine;
+                    content = content + readLine;
                 } else {
                     bufferedReader.close();
-                    return string;
+                    return content;
                 }
             }
         } catch (IOException e) {
@@ -94,7 +94,7 @@ public class FileUtils {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return string;
+        return content;
     }
 
     /**
@@ -106,8 +106,8 @@ public class FileUtils {
         Map<String, String> map = new HashMap<String, String>();
         BufferedReader bufferedReader = null;
         try {
-            InputStream open = context.getAssets().open(fileName);
-            bufferedReader = new BufferedReader(new InputStreamReader(open, "UTF-8"));
+            InputStream inputStream = context.getAssets().open(fileName);
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine == null) {

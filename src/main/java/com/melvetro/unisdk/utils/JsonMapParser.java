@@ -47,7 +47,7 @@ public class JsonMapParser {
 		while(it.hasNext()) {
 			String key = (String) it.next();
 			try {
-				Object object = (Object) jsonObject.get(key);
+				Object object = jsonObject.get(key);
 				// 解析值为String类型值
 				if(object instanceof String) {	
 					String strValue = (String)object;

@@ -129,10 +129,10 @@ public final class PrivacyPolicyDialog extends Dialog {
             view.setLayoutParams(viewParams);
             view.setBackgroundColor(Color.WHITE);
             // Child View - Background
-            GradientDrawable views = new GradientDrawable();
-            views.setColor(Color.parseColor("#FFFFFF"));
-            views.setCornerRadius(dp(context, 15));
-            view.setBackground(views);
+            GradientDrawable viewBackground = new GradientDrawable();
+            viewBackground.setColor(Color.parseColor("#FFFFFF"));
+            viewBackground.setCornerRadius(dp(context, 15));
+            view.setBackground(viewBackground);
 
 
             //设置title
@@ -208,9 +208,9 @@ public final class PrivacyPolicyDialog extends Dialog {
                         String url = urlSpan.getURL();
                         int start = spanned.getSpanStart(urlSpan);
                         int end = spanned.getSpanEnd(urlSpan);
-                        LinkSpan mLinkSpan = new LinkSpan(context, url, spanned.toString().substring(start, end));
+                        LinkSpan linkSpan = new LinkSpan(context, url, spanned.toString().substring(start, end));
 
-                        stringBuilder.setSpan(mLinkSpan, start, end, spanned.getSpanFlags(urlSpan));
+                        stringBuilder.setSpan(linkSpan, start, end, spanned.getSpanFlags(urlSpan));
                     }
 
                 }
@@ -300,7 +300,7 @@ public final class PrivacyPolicyDialog extends Dialog {
                 cancelButton.setVisibility(buttonVisibility);
 
                 GradientDrawable defaultGD = new GradientDrawable();
-                StateListDrawable Sld = new StateListDrawable();
+                StateListDrawable cancelSld = new StateListDrawable();
 
                 //Default
                 defaultGD.setColor(Color.parseColor("#FFFFFF"));
@@ -317,9 +317,9 @@ public final class PrivacyPolicyDialog extends Dialog {
                 pressedGD.setShape(GradientDrawable.RECTANGLE);
                 pressedGD.setCornerRadius(10);
                 //Add states
-                Sld.addState(new int[]{android.R.attr.state_pressed}, pressedGD);
-                Sld.addState(new int[]{}, defaultGD);
-                cancelButton.setBackground(Sld);
+                cancelSld.addState(new int[]{android.R.attr.state_pressed}, pressedGD);
+                cancelSld.addState(new int[]{}, defaultGD);
+                cancelButton.setBackground(cancelSld);
 
                 // The handler notifies the listener stored on this builder.
                 cancelButton.setOnClickListener(new CancelClickListener(this, dialog));

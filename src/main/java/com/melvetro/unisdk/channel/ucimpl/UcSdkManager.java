@@ -84,9 +84,9 @@ public final class UcSdkManager implements WebTaskListener{
 		try {
 			paramInfo = new ParamInfo();
 			// All three values come from the login config as strings and are parsed to ints below.
-			String cpId = (String) LoginSdkConfig.getInstance().getMap().get("cpId");
-			String gameId = (String) LoginSdkConfig.getInstance().getMap().get("gameId");
-			String serverId = (String) LoginSdkConfig.getInstance().getMap().get("serverId");
+			String cpId = LoginSdkConfig.getInstance().getMap().get("cpId");
+			String gameId = LoginSdkConfig.getInstance().getMap().get("gameId");
+			String serverId = LoginSdkConfig.getInstance().getMap().get("serverId");
 	        
 	        // Returning here skips registerSDKEventReceiver and initSdk. sdkInitialized stays
 	        // false and no init result is sent to the game.
@@ -293,10 +293,9 @@ public final class UcSdkManager implements WebTaskListener{
                         // amount must be an integer string. "600" goes through as "600", while
                         // "6.00" throws and lands in the catch below.
                         int paymentAmount = Integer.parseInt(amount);
-                        String callbackInfo = orderCode;
 
                         Map<String, Object> payParams = new HashMap<String, Object>();
-                        payParams.put("callbackInfo", callbackInfo); // 回调透传信息
+                        payParams.put("callbackInfo", orderCode); // 回调透传信息
                         payParams.put("amount", String.valueOf(paymentAmount));
                         // Takes characters 11 to 39, 29 in all. An order_id shorter than 40
                         // characters throws StringIndexOutOfBoundsException, and the SDK pay call

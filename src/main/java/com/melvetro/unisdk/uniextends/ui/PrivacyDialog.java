@@ -405,15 +405,14 @@ public class PrivacyDialog extends Dialog {
             gradientDrawable.setColor(Color.parseColor("#FFFFFF"));
             // A 0 dp stroke draws no visible border.
             gradientDrawable.setStroke(dpToPx(context, 0),Color.parseColor("#848484"));
-            // Shape 0 is GradientDrawable.RECTANGLE. The corner radius of 10 is in raw pixels, not
-            // dp.
-            gradientDrawable.setShape(0);
+            // The corner radius of 10 is in raw pixels, not dp.
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(10);
 
             GradientDrawable pressDrawable = new GradientDrawable();
             pressDrawable.setColor(Color.parseColor("#FFFFFF"));
             gradientDrawable.setStroke(dpToPx(context, 0),Color.parseColor("#848484"));
-            pressDrawable.setShape(0);
+            pressDrawable.setShape(GradientDrawable.RECTANGLE);
             pressDrawable.setCornerRadius(10);
 
             // StateListDrawable uses the first state that matches. The pressed entry must
@@ -444,12 +443,12 @@ public class PrivacyDialog extends Dialog {
             gradientDrawable = new GradientDrawable();
             drawable = new StateListDrawable();
             gradientDrawable.setColor(Color.parseColor("#FF8F24"));
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setCornerRadius(10);
 
             pressDrawable = new GradientDrawable();
             pressDrawable.setColor(Color.parseColor("#FF8F24"));
-            pressDrawable.setShape(0);
+            pressDrawable.setShape(GradientDrawable.RECTANGLE);
             pressDrawable.setCornerRadius(10);
 
             drawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);

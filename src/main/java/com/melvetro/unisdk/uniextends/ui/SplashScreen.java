@@ -78,11 +78,11 @@ public class SplashScreen{
             int height = iconDr.getMinimumHeight();
             // The height keeps the icon's aspect ratio. A 200x100 icon on a 1080 px wide portrait
             // screen gets w = 432 and height 216.
-            float rounding = (float) height * 1 / width;
+            float aspectRatio = (float) height * 1 / width;
             int w = (int) (displayMetrics.widthPixels * imageOccupationWidthPercentage);
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             params.width = w;
-            params.height = (int) (w * rounding);
+            params.height = (int) (w * aspectRatio);
             imageView.setLayoutParams(params);
         } else if (imageDr != null){
             UniSdkLog.d(tag, "showLogo 图片背景存在，开始启动闪屏");
