@@ -96,11 +96,11 @@ public class UniSdkOpenApi {
 	public void UniLogout(UniGameData data) {
 		UniSdkManager.getInstance().logout(data);
 	}
-	public void UniPay(int payType, String productName, String productId,String productDesc,
-                       String extra,String jinjiFlag,String productNum,String fpaCallbackUrl,
-                       int serviceCode,
+	public void UniPay(int amount, String productId, String productName,String productDesc,
+                       String pointRate,String pointName,String orderTitle,String paramPack,
+                       int count,
                        UniPayCallback callback, UniGameData data) {
-		UniSdkManager.getInstance().pay(payType, productName, productId,productDesc,extra,jinjiFlag,productNum,fpaCallbackUrl,serviceCode,callback,data);
+		UniSdkManager.getInstance().pay(amount, productId, productName,productDesc,pointRate,pointName,orderTitle,paramPack,count,callback,data);
 	}
 
 	public void UniExit(final UniGameData data) {

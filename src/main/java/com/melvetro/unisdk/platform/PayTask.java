@@ -11,7 +11,7 @@ import com.melvetro.unisdk.utils.UniSdkLog;
 final class PayTask implements Runnable {
     final PlatformManager manager;
     final int amount;
-    final String cpOrderId;
+    final String productId;
     final String productName;
     final String productDesc;
     final String pointRate;
@@ -21,10 +21,10 @@ final class PayTask implements Runnable {
     final int count;
     final UniGameData gameData;
 
-    PayTask(PlatformManager platformManager, int amount, String cpOrderId, String productName, String productDesc, String pointRate, String pointName, String orderTitle, String paramPack, int count, UniGameData gameData) {
+    PayTask(PlatformManager platformManager, int amount, String productId, String productName, String productDesc, String pointRate, String pointName, String orderTitle, String paramPack, int count, UniGameData gameData) {
         this.manager = platformManager;
         this.amount = amount;
-        this.cpOrderId = cpOrderId;
+        this.productId = productId;
         this.productName = productName;
         this.productDesc = productDesc;
         this.pointRate = pointRate;
@@ -41,7 +41,7 @@ final class PayTask implements Runnable {
         // configured, whatever the state of login.
         if (manager.paySdk != null) {
             UniSdkLog.d(manager.logTag, " pay : 调用底层sdk");
-            manager.paySdk.pay(this.amount, this.cpOrderId, this.productName, this.productDesc, this.pointRate, this.pointName, this.orderTitle, this.paramPack, this.count, this.gameData);
+            manager.paySdk.pay(this.amount, this.productId, this.productName, this.productDesc, this.pointRate, this.pointName, this.orderTitle, this.paramPack, this.count, this.gameData);
             return;
         }
         UniSdkLog.w(manager.logTag, "pay : _paySdkManager = null. 无法调用底层sdk,接口为空,请检查配置文件");

@@ -243,7 +243,7 @@ public final class PlatformManager extends UniSdkPlatformTemplate{
         }
 
         if (this.activity != null) {
-            this.activity.runOnUiThread(new InitTask2(this));
+            this.activity.runOnUiThread(new InitChannelTask(this));
         }
     }
 
@@ -684,12 +684,12 @@ public final class PlatformManager extends UniSdkPlatformTemplate{
      * 支付
      */
     @Override
-    public final void pay(int amount, String cpOrderId ,String productName, String productDesc, String pointRate,
+    public final void pay(int amount, String productId ,String productName, String productDesc, String pointRate,
                           String pointName, String orderTitle, String paramPack, int count, UniGameData gameData) {
         if (activity != null) {
             UniPlatformData.getInstance().setGameData(gameData);
 
-            activity.runOnUiThread(new PayTask(this, amount, cpOrderId, productName, productDesc,pointRate, pointName, orderTitle, paramPack, count, gameData));
+            activity.runOnUiThread(new PayTask(this, amount, productId, productName, productDesc,pointRate, pointName, orderTitle, paramPack, count, gameData));
         } else {
             UniSdkLog.e(logTag, "pay : _act = null.");
         }

@@ -401,7 +401,7 @@ public class UniSdkManager {
      * 支付
      *
      * @param amount      游戏人民币价格
-     * @param cpOrderId   商品id
+     * @param productId   商品id
      * @param productName 游戏内道具名称
      * @param productDesc 游戏内道具描述
      * @param pointRate   充值赠送美分比率(扩展字段)
@@ -411,7 +411,7 @@ public class UniSdkManager {
      * @param payCallback 支付事件回调
      * @param gameData    游戏角色数据
      */
-    public void pay(int amount, String cpOrderId, String productName, String productDesc, String pointRate, String pointName, String orderTitle, String paramPack, int count, UniPayCallback payCallback, UniGameData gameData) {
+    public void pay(int amount, String productId, String productName, String productDesc, String pointRate, String pointName, String orderTitle, String paramPack, int count, UniPayCallback payCallback, UniGameData gameData) {
         // A call that comes too soon after the previous one is dropped without invoking
         // payCallback.
         if (UniSdkCommonUtils.isClickFast()) return;
@@ -419,13 +419,13 @@ public class UniSdkManager {
         // The pay listener is replaced before the platform pay starts, so results go to this
         // callback and never to an earlier one.
         UniListenerManager.getInstance().setPayListener(payCallback);
-        PlatformManager.sharedInstance().pay(amount, cpOrderId, productName, productDesc, pointRate, pointName, orderTitle, paramPack, count, gameData);
+        PlatformManager.sharedInstance().pay(amount, productId, productName, productDesc, pointRate, pointName, orderTitle, paramPack, count, gameData);
 
         /*开始拓展SDK*/
         PayStartData payStartData = new PayStartData();
-        // The extension SDK receives cpOrderId as the product id and paramPack as the custom data.
+        // The extension SDK receives paramPack as the custom data.
         payStartData.setAmount(amount);
-        payStartData.setProductId(cpOrderId);
+        payStartData.setProductId(productId);
         payStartData.setProductName(productName);
         payStartData.setProductDesc(productDesc);
         payStartData.setPointRate(pointRate);

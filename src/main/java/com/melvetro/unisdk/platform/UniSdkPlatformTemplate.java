@@ -151,7 +151,7 @@ public abstract class UniSdkPlatformTemplate {
 
     // 游戏发起支付
     public abstract void pay(int amount,
-                             String cpOrderId,
+                             String productId,
                              String productName,
                              String productDesc,
                              String pointRate,

@@ -130,7 +130,7 @@ public final class UcSdkManager implements WebTaskListener{
 		
 	}
 	
-	public final void exit2() {
+	public final void exit() {
     	try {
 			// sdkParams is still null here if init returned early.
 			UCGameSdk.defaultSdk().exit(activity, sdkParams);
@@ -143,7 +143,7 @@ public final class UcSdkManager implements WebTaskListener{
 		}
 	}
 	
-	public final void pay2(int level, String productId, String productName, String timeStamp, UniGameData gameData) {
+	public final void pay(int amount, String productId, String productName, String paramPack, UniGameData gameData) {
         // Stored so onWebTaskFinish can fill the pay report with account, role and server ids when
         // the order reply arrives. gameData must not be null.
         this.gameData = gameData;
@@ -158,11 +158,10 @@ public final class UcSdkManager implements WebTaskListener{
         map.put("uni_user_id",uniUid);   //手机游戏用户的统一id
         map.put("game_role_id", gameData.getRoleId());
         map.put("server_id", gameData.getServerId());
-        // The level argument is sent as the amount; for example, level 6 gives "6".
-        map.put("amount", String.valueOf(level));
+        map.put("amount", String.valueOf(amount));
         map.put("product_id", productId);
         map.put("product_name", productName);
-        map.put("custom_data", timeStamp);
+        map.put("custom_data", paramPack);
         map.put("ver", "9.0");
         map.put("device_id", DeviceID.getInstance().readDeviceID());
 
@@ -174,7 +173,7 @@ public final class UcSdkManager implements WebTaskListener{
             ws.execute(UniSdkStaticContent.ORDER_URL);
 	}
 
-	public final void logout2() {
+	public final void logout() {
     	try {
     		UniSdkLog.d(logTag, "doLogout");
 			UCGameSdk.defaultSdk().logout(activity, null);
@@ -188,7 +187,7 @@ public final class UcSdkManager implements WebTaskListener{
 	}
 
 	// 向SDK上报角色数据
-	public final void submitRoleData2() {
+	public final void submitRoleData() {
 		SDKParams sdkParams = new SDKParams();
 		sdkParams.put("roleId", gameData.getRoleId());
 		sdkParams.put("roleName", gameData.getRoleName());

@@ -139,25 +139,25 @@ public class UcToUniSdkImpl extends UniSdkPlatformTemplate {
 	}
 
 	@Override
-	public void pay(int level, String productId, String productName,
-			String productDesc, String price, String currencyName, String imei,
-			String timeStamp, int sec, UniGameData gameData) {
+	public void pay(int amount, String productId, String productName,
+			String productDesc, String pointRate, String pointName, String orderTitle,
+			String paramPack, int count, UniGameData gameData) {
 		String uniUid = UniSdkManager.getInstance().getUniUid();
 		// A null or empty unified uid means the server has not verified a login. Pay is refused
 		// with a toast and no order is created.
 		if (uniUid == null || uniUid.equals("")) {
 			Toast.makeText(_ctx, "非登录状态,请先登录", Toast.LENGTH_SHORT).show();
 		} else {
-			// Only level, product id, product name and timestamp are forwarded. Level becomes the
-			// order amount; price, currency and imei are dropped.
-			UcSdkManager.getInstance().pay2(level, productId, productName,
-					timeStamp, gameData);
+			// Only amount, product id, product name and paramPack are forwarded; the rest are
+			// dropped.
+			UcSdkManager.getInstance().pay(amount, productId, productName,
+					paramPack, gameData);
 		}
 	}
 
 	@Override
 	public void logout(UniGameData gameData) {
-		UcSdkManager.getInstance().logout2();
+		UcSdkManager.getInstance().logout();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class UcToUniSdkImpl extends UniSdkPlatformTemplate {
 
 	@Override
 	public void exit(UniGameData gameData) {
-		UcSdkManager.getInstance().exit2();
+		UcSdkManager.getInstance().exit();
 	}
 
 	@Override
@@ -200,22 +200,22 @@ public class UcToUniSdkImpl extends UniSdkPlatformTemplate {
 
 	@Override
 	public void onEnterGameEvent(UniGameData gameData) {
-		// The data must be stored on the manager first, because submitRoleData2 reads it from that
+		// The data must be stored on the manager first, because submitRoleData reads it from that
 		// field rather than taking a parameter.
 		UcSdkManager.getInstance().gameData = gameData;
-		UcSdkManager.getInstance().submitRoleData2();
+		UcSdkManager.getInstance().submitRoleData();
 	}
 
 	@Override
 	public void onCreatRoleEvent(UniGameData gameData) {
 		UcSdkManager.getInstance().gameData = gameData;
-		UcSdkManager.getInstance().submitRoleData2();
+		UcSdkManager.getInstance().submitRoleData();
 	}
 
 	@Override
 	public void onLevelUpEvent(UniGameData gameData) {
 		UcSdkManager.getInstance().gameData = gameData;
-		UcSdkManager.getInstance().submitRoleData2();
+		UcSdkManager.getInstance().submitRoleData();
 	}
 
 	@Override

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.ralnorix.deviceid.DeviceID;
 
-final class DeviceIdInitTask2 implements Runnable {
+final class DeviceIdInitTaskCompat implements Runnable {
     final Activity activity;
     final UniSdkCommonUtils.DeviceIdListener callback;
 
-    DeviceIdInitTask2(Activity activity, UniSdkCommonUtils.DeviceIdListener callback) {
+    DeviceIdInitTaskCompat(Activity activity, UniSdkCommonUtils.DeviceIdListener callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -6,10 +6,10 @@ import com.melvetro.unisdk.utils.UniSdkLog;
  * Hands the activity saved by initPlatform to the login SDK's init. With no login SDK, nothing
  * happens beyond a logged warning.
  */
-final class InitTask2 implements Runnable {
+final class InitChannelTask implements Runnable {
     final PlatformManager manager;
 
-    InitTask2(PlatformManager platformManager) {
+    InitChannelTask(PlatformManager platformManager) {
         this.manager = platformManager;
     }
 
