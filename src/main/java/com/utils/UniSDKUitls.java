@@ -92,13 +92,13 @@ public class UniSDKUitls {
 				// otherwise 4.
 				resetSDK();
 				if (resultCode == UniErrCode.COMMON_SUCCESS){
-					Message msg1 = new Message();
-					msg1.what = 3;
-					JniInterface.mHandler.sendMessage(msg1);
+					Message message = new Message();
+					message.what = 3;
+					JniInterface.mHandler.sendMessage(message);
 				} else {
-					Message msg2 = new Message();
-					msg2.what = 4;
-					JniInterface.mHandler.sendMessage(msg2);
+					Message message = new Message();
+					message.what = 4;
+					JniInterface.mHandler.sendMessage(message);
 				}
 			}
 		});
@@ -206,45 +206,45 @@ public class UniSDKUitls {
 			// Every result posts what = 1. arg1 is 1 for success, 2 to 6 for the age cases (which
 			// carry the raw msg in obj), and 0 for any other code.
 			if (resultCode == UniErrCode.COMMON_SUCCESS) {
-				Message msg2 = new Message();
-				msg2.arg1 = 1;
-				msg2.what = 1;
-				JniInterface.mHandler.sendMessage(msg2);
+				Message message = new Message();
+				message.arg1 = 1;
+				message.what = 1;
+				JniInterface.mHandler.sendMessage(message);
 			} else if (resultCode == UniErrCode.LOGIN_RESULT_AGE18_FAIL) {
-				Message msg2 = new Message();
-				msg2.arg1 = 2;
-				msg2.what = 1;
-				msg2.obj = msg;
-				JniInterface.mHandler.sendMessage(msg2);
+				Message message = new Message();
+				message.arg1 = 2;
+				message.what = 1;
+				message.obj = msg;
+				JniInterface.mHandler.sendMessage(message);
 			} else if (resultCode == UniErrCode.LOGIN_RESULT_AGE18_TIMEOUT) {
-				Message msg2 = new Message();
-				msg2.arg1 = 3;
-				msg2.what = 1;
-				msg2.obj = msg;
-				JniInterface.mHandler.sendMessage(msg2);
+				Message message = new Message();
+				message.arg1 = 3;
+				message.what = 1;
+				message.obj = msg;
+				JniInterface.mHandler.sendMessage(message);
 			} else if (resultCode == UniErrCode.LOGIN_RESULT_AGE0_TIMEOUT) {
-				Message msg2 = new Message();
-				msg2.arg1 = 4;
-				msg2.what = 1;
-				msg2.obj = msg;
-				JniInterface.mHandler.sendMessage(msg2);
+				Message message = new Message();
+				message.arg1 = 4;
+				message.what = 1;
+				message.obj = msg;
+				JniInterface.mHandler.sendMessage(message);
 			} else if (resultCode == UniErrCode.LOGIN_RESULT_AGE_FAIL) {
-				Message msg2 = new Message();
-				msg2.arg1 = 5;
-				msg2.what = 1;
-				msg2.obj = msg;
-				JniInterface.mHandler.sendMessage(msg2);
+				Message message = new Message();
+				message.arg1 = 5;
+				message.what = 1;
+				message.obj = msg;
+				JniInterface.mHandler.sendMessage(message);
 			} else if (resultCode == UniErrCode.LOGIN_RESULT_AGE0_FAIL) {
-				Message msg2 = new Message();
-				msg2.arg1 = 6;
-				msg2.what = 1;
-				msg2.obj = msg;
-				JniInterface.mHandler.sendMessage(msg2);
+				Message message = new Message();
+				message.arg1 = 6;
+				message.what = 1;
+				message.obj = msg;
+				JniInterface.mHandler.sendMessage(message);
 			} else {
-				Message msg2 = new Message();
-				msg2.arg1 = 0;
-				msg2.what = 1;
-				JniInterface.mHandler.sendMessage(msg2);
+				Message message = new Message();
+				message.arg1 = 0;
+				message.what = 1;
+				JniInterface.mHandler.sendMessage(message);
 			}
 		}
 	};

@@ -424,12 +424,12 @@ public class CheckVersionActivity extends Activity {
 					entry.setFileType(22);
 					updateEntryList.add(entry);
 					//添加库文件信息
-					UpdateEntry entry1 = new UpdateEntry();
-					entry1.setFileMd5(libMd5);
-					entry1.setFileNameString(libFileName);
-					entry1.setFileSize(libFileSize);
-					entry1.setFileType(23);
-					updateEntryList.add(entry1);
+					UpdateEntry libEntry = new UpdateEntry();
+					libEntry.setFileMd5(libMd5);
+					libEntry.setFileNameString(libFileName);
+					libEntry.setFileSize(libFileSize);
+					libEntry.setFileType(23);
+					updateEntryList.add(libEntry);
 					showDownloadTip();
 				}
 			}
