@@ -89,7 +89,6 @@ public class UcToUniSdkImpl extends UniSdkPlatformTemplate {
 
 	@Override
 	public void checkVersion() {
-		;
 	}
 
 	@Override
